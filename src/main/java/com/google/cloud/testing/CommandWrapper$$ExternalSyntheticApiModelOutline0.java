@@ -12,7 +12,7 @@ public final /* synthetic */ class CommandWrapper$$ExternalSyntheticApiModelOutl
     /**
      * Returns null while the layout is not attached to a window.
      */
-    public static /* synthetic */ WindowInsets m(BaseTransientBottomBar.SnackbarBaseLayout snackbarBaseLayout) {
+    public static /* synthetic */ WindowInsets m(android.widget.FrameLayout snackbarBaseLayout) {
         return snackbarBaseLayout.getRootWindowInsets();
     }
 
