@@ -580,7 +580,7 @@ public class GroupListOldActivity extends AppCompatActivity implements View.OnCl
         try (InputStream stream = getResources().openRawResource(R.raw.innovearn_66f529f66c5f))
         {
             GoogleCredentials credentials = GoogleCredentials.fromStream(stream);
-            translate = TranslateOptions.newBuilder().setCredentials(credentials).build().getService();
+            translate = TranslateOptions.newBuilder().setCredentials(credentials).setHost(GlobalApplication.getTranslateHost()).build().getService();
         } catch (IOException e)
         {
         }

@@ -939,7 +939,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
         StrictMode.setThreadPolicy(policy);
         try(InputStream credentialsStream = getResources().openRawResource(R.raw.innovearn_66f529f66c5f);) {
             GoogleCredentials credentials = GoogleCredentials.fromStream(credentialsStream);
-            translate = TranslateOptions.newBuilder().setCredentials(credentials).build().getService();
+            translate = TranslateOptions.newBuilder().setCredentials(credentials).setHost(GlobalApplication.getTranslateHost()).build().getService();
         }catch (IOException e){
             e.printStackTrace();
         }

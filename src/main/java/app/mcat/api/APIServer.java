@@ -37,7 +37,7 @@ public class APIServer {
         // concatenation turns into the text "null" inside the URL.
         properties = loadAssetProperties.loadRESTApiFile(context.getResources(), "rest.properties", context);
 
-        mainUrl = "https://functions.example/api/v1/";
+        mainUrl = properties.getProperty("mainUrl", "https://functions.example/api/v1/");
 
     }
 

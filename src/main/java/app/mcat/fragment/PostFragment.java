@@ -329,7 +329,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
             try (InputStream is = getResources().openRawResource(R.raw.innovearn_66f529f66c5f)) {
                 GoogleCredentials credentials = GoogleCredentials.fromStream(is);
                 translate = TranslateOptions.newBuilder()
-                        .setCredentials(credentials).build().getService();
+                        .setCredentials(credentials).setHost(GlobalApplication.getTranslateHost()).build().getService();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,0 +1,28 @@
+package app.mcat.model;
+
+/**
+ * A side-menu row: icon, title, or a divider line.
+ */
+public class SlideMenu {
+    private int icon;
+    private String title;
+    private boolean divider;
+
+    public SlideMenu(int icon, String title, boolean divider) {
+        this.icon = icon;
+        this.title = title;
+        this.divider = divider;
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isDivider() {
+        return divider;
+    }
+}
