@@ -1,0 +1,69 @@
+package app.mcat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import app.mcat.R;
+
+/** Binding for R.layout.activity_empty_group. */
+public abstract class ActivityEmptyGroupBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView imgvBack;
+
+  @NonNull
+  public final TextView txtDetail;
+
+  @NonNull
+  public final TextView txtHeader;
+
+  @NonNull
+  public final TextView txtSubHeader;
+
+  protected ActivityEmptyGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imgvBack, TextView txtDetail, TextView txtHeader, TextView txtSubHeader) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.imgvBack = imgvBack;
+    this.txtDetail = txtDetail;
+    this.txtHeader = txtHeader;
+    this.txtSubHeader = txtSubHeader;
+  }
+
+  @NonNull
+  public static ActivityEmptyGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEmptyGroupBinding inflate(@NonNull LayoutInflater inflater, Object component) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.activity_empty_group, null, false, component);
+  }
+
+  @NonNull
+  public static ActivityEmptyGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ActivityEmptyGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent, Object component) {
+    return ViewDataBinding.<ActivityEmptyGroupBinding>inflateInternal(inflater, R.layout.activity_empty_group, parent, attachToParent, component);
+  }
+
+  public static ActivityEmptyGroupBinding bind(@NonNull View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ActivityEmptyGroupBinding bind(@NonNull View view, Object component) {
+    return (ActivityEmptyGroupBinding)bind(component, view, R.layout.activity_empty_group);
+  }
+}
