@@ -58,7 +58,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
     Context context;
     ProgressDialog pd;
     private FirebaseAuth mAuth;
-    Handler handler,audio_handler = new Handler();
+    Handler handler = new Handler(),audio_handler = new Handler();
     GroupData groupData;
     String topicId = "", topicName = "", preferenceKey,languageCode;
     int skipCount = 0,playCardCount = 0,totalCardCount=0,swipePosition=0;
@@ -218,17 +218,6 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
         // The list is rebuilt from groupData on every setData call, so entries from an earlier
         // call do not remain.
         cardArrayList.clear();
-        Collections.sort(cardArrayList, new Comparator<TriviaData>() {
-            @Override
-            public int compare(TriviaData o1, TriviaData o2) {
-                try {
-                    return Integer.compare(o1.getJsonObject().getInt("sortIndex"), o1.getJsonObject().getInt("sortIndex"));
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                return 0;
-            }
-        });
         // Resume rule for the stored progress counter. With a list of 10 cards: a count of 0 shows
         // all 10, a count of 4 shows cards 4..9 (6 cards), and a count of 10 or more shows all 10
         // again and deletes the counter so the round restarts.
@@ -256,6 +245,17 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
             }
 
         }
+        Collections.sort(cardArrayList, new Comparator<TriviaData>() {
+            @Override
+            public int compare(TriviaData o1, TriviaData o2) {
+                try {
+                    return Integer.compare(o1.getJsonObject().getInt("sortIndex"), o2.getJsonObject().getInt("sortIndex"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return 0;
+            }
+        });
         // The adapter receives skipCount and the full list size as well as the trimmed list.
         swipeStackAdapter = new SwipeStackAdapter(context, cardArrayList, skipCount, groupData.getTriviaJsonList().size(), translate, tts);
         binding.swipeStack.setAdapter(swipeStackAdapter);
@@ -1085,7 +1085,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
 
             if(binding.llHint.getVisibility() == View.VISIBLE){
                 try {
-                    binding.txtHint.setText(cardArrayList.get(swipePosition+1).getJsonObject().getString("extraInfo"));
+                    binding.txtHint.setText(cardArrayList.get(binding.swipeStack.getCurrentPosition()).getJsonObject().getString("extraInfo"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
