@@ -21,8 +21,10 @@ import app.mcat.api.APIResponseArray;
 import app.mcat.api.APIServer;
 import app.mcat.databinding.ActivityMainBinding;
 import app.mcat.fragment.AccountFragment;
+import app.mcat.fragment.ArticleFragment;
 import app.mcat.fragment.ForYouFragment;
 import app.mcat.fragment.HomeFragment;
+import app.mcat.fragment.PostFragment;
 import app.mcat.fragment.TempFragment;
 import app.mcat.fragment.TopicFragment;
 import app.mcat.global.GlobalApplication;
@@ -132,7 +134,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Swiping is off, so pages change only through the bottom-bar click handlers.
         pagerHome.setUserInputEnabled(false);
         pagerHome.setAdapter(new HomePagerAdapter(getSupportFragmentManager(), getLifecycle()));
-        // A limit of 4 with 4 pages keeps every page attached once it has been created.
+        // A limit of 4 keeps the pages up to four away from the current one attached.
         pagerHome.setOffscreenPageLimit(4);
     }
 
@@ -280,6 +282,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         binding.llTopics.setOnClickListener(this);
         binding.llAccount.setOnClickListener(this);
         binding.llForYou.setOnClickListener(this);
+        binding.llPosts.setOnClickListener(this);
+        binding.llArticles.setOnClickListener(this);
 
         // Home is clicked first so its selected state is always applied. With SELECT_TOPICS set,
         // Topics is then clicked on top of it.
@@ -355,14 +359,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void llPostClick() {
-        pagerHome.setCurrentItem(3, false);
+        pagerHome.setCurrentItem(4, false);
         setAllUnclick();
         binding.imgvPosts.setColorFilter(context.getResources().getColor(R.color.black));
         binding.txtPosts.setTextColor(context.getResources().getColor(R.color.black));
     }
 
     public void llArticlesClick() {
-        pagerHome.setCurrentItem(4, false);
+        pagerHome.setCurrentItem(5, false);
         setAllUnclick();
         binding.imgvArticles.setColorFilter(context.getResources().getColor(R.color.black));
         binding.txtArticles.setTextColor(context.getResources().getColor(R.color.black));
@@ -408,7 +412,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
 
         /**
-         * Positions 0 to 3 must match the setCurrentItem indices used by the tab handlers.
+         * Positions 0 to 5 must match the setCurrentItem indices used by the tab handlers.
          */
         @Override
         public Fragment createFragment(int position) {
@@ -420,13 +424,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 return ForYouFragment.getInstance();
             } else if (position == 3) {
                 return AccountFragment.getInstance();
+            } else if (position == 4) {
+                return PostFragment.getInstance();
+            } else if (position == 5) {
+                return ArticleFragment.getInstance();
             }
             return TempFragment.getInstance("");
         }
 
         @Override
         public int getItemCount() {
-            return 4;
+            return 6;
         }
     }
 
