@@ -95,6 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 setData();
                                 setListner();
                                 setColor();
+                                getToken();
                                 onResume();
 
                             }
