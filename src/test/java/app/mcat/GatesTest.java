@@ -75,7 +75,7 @@ public class GatesTest {
         String token = signIn("premium@gates.example");
         assertTrue(record(token, "premium_genetics").contains("success"));
         MainActivity main = home();
-        assertTrue(rowTexts(main, "Genetics").contains("Purchased"));
+        Screens.waitUntil("owned label", () -> rowTexts(main, "Genetics").contains("Purchased"));
         assertEquals(GroupListNewActivity.class.getName(), tap(main, "Genetics"));
         // a premium topic is no membership
         assertFalse(GlobalApplication.isMember);
