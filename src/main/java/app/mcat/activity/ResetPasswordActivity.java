@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
     ProgressDialog pd;
     APIServer apiServer;
     Translate translate;
-    String passwordReset = "", languageCode;
+    String passwordReset = "Password reset link sent to your register email", languageCode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
