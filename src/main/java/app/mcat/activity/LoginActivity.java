@@ -64,7 +64,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     GoogleSignInClient googleSignInClient;
     ProgressDialog pd;
     /**
-     * One timer is shared by the offline retry paths for Google sign-in and email sign-in.
+     * Timer of the latest offline retry (Google or email sign-in). Each retry makes a new one,
+     * because a cancelled Timer cannot schedule again.
      */
     Timer timer = new Timer();
     Translate translate;
@@ -215,6 +216,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // every 3000 ms, starting at once. The first successful check stops the
                     // polling.
                     pd = Utility.showProgressDialog(context, GlobalApplication.NoInternet);
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -262,6 +264,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 loginWithEmailPasswordApiCall();
             } else {
                 pd = Utility.showProgressDialog(context, GlobalApplication.NoInternet);
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -331,6 +334,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 }
 
                             } else {
+                                Utility.dismissProgressDialog(pd);
                                 Utility.errDialog(context, task.getException().getMessage());
                             }
                         }

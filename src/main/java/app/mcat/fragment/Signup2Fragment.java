@@ -239,7 +239,9 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
             else
             {
                 pd = Utility.showProgressDialog(context, GlobalApplication.NoInternet);
-                // poll every 3 seconds until the connection is back, then sign up
+                // poll every 3 seconds until the connection is back, then sign up; a new Timer
+                // each time, as the last one was cancelled
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
