@@ -145,6 +145,7 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
             GlobalApplication.MembersOnly = Utility.convertText(context, "Members Only");
             GlobalApplication.Free = Utility.convertText(context, "Free");
             GlobalApplication.PremiumTopic = Utility.convertText(context, "Premium Topic");
+            GlobalApplication.Purchased = Utility.convertText(context, "Purchased");
             GlobalApplication.NoInternet = Utility.convertText(context, GlobalApplication.NoInternet);
         }
     }
