@@ -281,7 +281,6 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
     public void onResume() {
         super.onResume();
         // Refreshes only the name in row 0, so an edit made in ProfileActivity shows on return.
-        // English needs no call because the row already holds the preference value directly.
         if (!languageCode.equals("en")) {
             Handler handler = new Handler(Looper.getMainLooper());
             // Posted to the same main looper as the uncached translation in setData, which is
@@ -300,6 +299,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
                     }
                 }
             });
+        } else {
+            keyValueDataArrayList.get(0).setKey(MyPreference.getPreferenceValue(context, "name").toString());
+            accountAdapter.notifyDataSetChanged();
         }
     }
 
