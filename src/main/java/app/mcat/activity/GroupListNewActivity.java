@@ -295,7 +295,7 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
 
         if (Utility.isConnectedToInternet(context)) {
             // All three requests start 550 ms later on the main thread and share the dialog pd.
-            // Only the group and trivia chain dismisses it.
+            // Each of them dismisses it when it answers.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -810,10 +810,12 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Utility.dismissProgressDialog(pd);
                 }
 
                 @Override
                 public void onFailureArray(String error) {
+                    Utility.dismissProgressDialog(pd);
                 }
             }, jsonObject.getString("id"));
         } catch (JSONException e) {
@@ -969,11 +971,12 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Utility.dismissProgressDialog(pd);
                 }
 
                 @Override
                 public void onFailureArray(String error) {
-
+                    Utility.dismissProgressDialog(pd);
                 }
             }, jsonObject.getString("id"));
         } catch (JSONException e) {
@@ -1046,7 +1049,7 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
             try {
                 intent.putExtra("topicName", jsonObject.getString("title"));
                 intent.putExtra("topicId", jsonObject.getString("id"));
-                intent.putExtra("topicImage", jsonObject.getString("img"));
+                intent.putExtra("topicImage", jsonObject.optString("img"));
                 intent.putExtra("playCardCount", playCardCount);
                 intent.putExtra("totalCardCount", totalCardCount);
                 // The chosen group, with its cards, is handed over through
@@ -1069,14 +1072,14 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 closes this screen as well. Code 120 is passed on to the caller, and the
-        // screen then restarts with its current intent and no animation. setResult must come
+        // screen then restarts with the intent it was started with and no animation. setResult must come
         // before finish for the caller to receive it.
         if (resultCode == 2) {
             finish();
         } else if (resultCode == 120) {
             setResult(120);
             finish();
-            startActivity(getIntent());
+            startActivity(starterIntent);
             overridePendingTransition(0, 0);
         }
     }
