@@ -75,7 +75,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     PostDetailAdapter postDetailAdapter;
     PostDetailSavedAdapter postDetailSavedAdapter;
 
-    Handler handler;
+    Handler handler = new Handler();
     MediaPlayer mediaPlayer;
     String topicId = "", topicName = "", languageCode, preferenceKey;
     int skipCount = 0, playCardCount = 0, totalCardCount = 0, swipePosition = 0;
@@ -382,8 +382,6 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     }
 
     private void setListener() {
-        handler = new Handler();
-
         binding.imgvBack.setOnClickListener(this);
         binding.llNextCard.setOnClickListener(this);
         binding.imgvStarWrong.setOnClickListener(this);
@@ -886,7 +884,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     /**
      * Stops the connectivity timer and speech, and drops any pending correct view hide. Also marks
      * the tutorial as seen, then leaves through Utility.gotoBottomActivity instead of super.
-     * handler is created in setListener.
+     * handler is created at its declaration.
      */
     @Override
     public void onBackPressed() {
@@ -1321,6 +1319,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         if (tts != null) {
             tts.stop();
             tts.shutdown();
@@ -1460,9 +1459,9 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
             if (binding.llHint.getVisibility() == View.VISIBLE) {
                 try {
-                    // Follows the swipe handlers: a visible hint belongs to the card after
-                    // swipePosition. It is reset to the untranslated English text.
-                    binding.txtHint.setText(cardArrayList.get(swipePosition + 1).getJsonObject().getString("extraInfo"));
+                    // A visible hint belongs to the top card of the stack. It is reset to the
+                    // untranslated English text.
+                    binding.txtHint.setText(cardArrayList.get(binding.swipeStack.getCurrentPosition()).getJsonObject().getString("extraInfo"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
