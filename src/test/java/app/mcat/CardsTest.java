@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.net.ConnectivityManager;
@@ -234,10 +234,17 @@ public class CardsTest {
         // destroyed, the card screen no longer shows the no-internet dialog when offline (J7)
         controller(a).close();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        Dialog before = ShadowDialog.getLatestDialog();
+        long before = dialogsOf(a);
         long end = System.currentTimeMillis() + 3500;
         Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
-        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals(before, dialogsOf(a));
+    }
+
+    /** Dialogs shown on that screen (other tests' screens may still poll in this JVM). */
+    private static long dialogsOf(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.getContext() == screen || ((ContextWrapper) d.getContext()).getBaseContext() == screen)
+                .count();
     }
 
     @Test

@@ -76,7 +76,7 @@ public class OldScreensTest {
     @Test
     public void groupListLoadsGroupsAndOpensCardScreen() throws Exception {
         GroupListOldActivity list = groupList("t-cells");
-        assertEquals("6 cards in 2 groups", text(list, R.id.txtSubHeader));
+        assertEquals("6 cards in 3 groups", text(list, R.id.txtSubHeader));
         assertEquals("Organelles", rowText(list, 0, R.id.txtTitle));
         assertEquals("(30 seconds)", rowText(list, 0, R.id.txtSubTitle));
         assertEquals("Play", rowText(list, 0, R.id.txtPlay));

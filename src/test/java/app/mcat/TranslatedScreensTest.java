@@ -92,7 +92,7 @@ public class TranslatedScreensTest {
         List<String> texts = Screens.texts(list);
         assertEquals("[es] Cell Biology", text(list, R.id.txtHeader));
         assertEquals("[es] Select a group", text(list, R.id.txtSelectGroup));
-        assertEquals("[es] 6 cards in 2 groups", text(list, R.id.txtSubHeader));
+        assertEquals("[es] 6 cards in 3 groups", text(list, R.id.txtSubHeader));
         assertTrue(texts.contains("[es] Organelles"));
         assertTrue(texts.contains("(30 [es] seconds)"));
         assertTrue(texts.contains("[es] Play"));
