@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.URL;
-import java.net.URLConnection;
-import java.util.Scanner;
 
 import app.mcat.activity.LoginActivity;
 import app.mcat.activity.MainActivity;
@@ -73,7 +70,7 @@ public class AccountTest {
         Screens.waitUntil("catalogue", () -> GlobalApplication.jsonArrayPurchaseProduct.length() == 3);
         Screens.waitUntil("pending purchase sent", () -> "".equals(pref(MyPreference.TEMP_PURCHASE_DATA)));
         assertEquals(token, pref("token"));
-        assertEquals("[{\"id\":\"membership-monthly\"}]", get("purchased", token));
+        assertEquals("[{\"id\":\"membership-monthly\"}]", Screens.api("GET", "purchased", token, null));
         int[] tabs = {R.id.llHome, R.id.llTopics, R.id.llForYou, R.id.llAccount};
         for (int page = 0; page < tabs.length; page++) {
             click(main.findViewById(tabs[page]));
@@ -248,11 +245,4 @@ public class AccountTest {
         return MyPreference.getPreferenceValue(app, key);
     }
 
-    private static String get(String path, String token) throws IOException {
-        URLConnection connection = new URL("http://127.0.0.1:18080/api/" + path).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        try (Scanner scanner = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return scanner.useDelimiter("\\A").next();
-        }
-    }
 }

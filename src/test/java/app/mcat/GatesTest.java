@@ -26,13 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,35 +211,13 @@ public class GatesTest {
 
     /** Records a purchase for the user as the server's purchase call does; its answer. */
     static String record(String token, String playId) {
-        return http("POST", "purchase", token, "{\"appId\":\"app.mcat\",\"packageName\":\"app.mcat\",\"productId\":\""
+        return Screens.api("POST", "purchase", token, "{\"appId\":\"app.mcat\",\"packageName\":\"app.mcat\",\"productId\":\""
                 + playId + "\",\"purchaseToken\":\"token-" + playId + "\"}");
     }
 
     /** The server's purchased list of the user. */
     static String purchased(String token) {
-        return http("GET", "purchased", token, null);
+        return Screens.api("GET", "purchased", token, null);
     }
 
-    private static String http(String method, String path, String token, String body) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/" + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            if (body != null) {
-                c.setDoOutput(true);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                for (int b; (b = in.read()) >= 0; ) {
-                    out.write(b);
-                }
-            }
-            return out.toString("UTF-8");
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

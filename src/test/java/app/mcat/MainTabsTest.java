@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,14 +77,7 @@ public class MainTabsTest {
     /** Sends the user's answers to the server as the card screen does (POST api_submitAnswer). */
     static void answer(boolean pass, String... cards) throws IOException {
         for (String card : cards) {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/answer/" + card).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("{\"pass\":" + pass + "}").getBytes("UTF-8"));
-            }
-            assertEquals(200, c.getResponseCode());
+            Screens.api("POST", "answer/" + card, token, "{\"pass\":" + pass + "}");
         }
     }
 

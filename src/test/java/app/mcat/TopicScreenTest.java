@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -83,12 +81,8 @@ public class TopicScreenTest {
     /** A GET on the stand-in backend as the signed-in user. */
     static JSONObject api(String path) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18080/api/" + path).openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + token);
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-                return new JSONObject(s.useDelimiter("\\A").next());
-            }
-        } catch (Exception e) {
+            return new JSONObject(Screens.api("GET", path, token, null));
+        } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
     }
