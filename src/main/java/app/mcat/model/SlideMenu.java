@@ -8,12 +8,6 @@ public class SlideMenu {
     private String title;
     private boolean divider;
 
-    public SlideMenu(int icon, String title, boolean divider) {
-        this.icon = icon;
-        this.title = title;
-        this.divider = divider;
-    }
-
     public int getIcon() {
         return icon;
     }
