@@ -95,6 +95,21 @@ public class PurchaseTest {
     }
 
     @Test
+    public void guestSeesThePlansAndPremiumTapReachesBilling() {
+        MyPreference.setPreferenceValue(app(), "isLanguageSelect", "en");
+        Activity guest = Robolectric.buildActivity(BeforeSigninActivity.class).setup().get();
+        Screens.waitUntil("guest topics and catalogue",
+                () -> row(guest, "Genetics") != null && GlobalApplication.jsonArrayPurchaseProduct.length() > 0);
+        BuyMembershipActivity plans = open(guest, "Acids and Bases", BuyMembershipActivity.class);
+        assertTrue(Screens.texts(plans).containsAll(Arrays.asList("$59.99 / Year", "$9.99 / Month")));
+
+        BuyPremiumActivity buy = open(guest, "Genetics", BuyPremiumActivity.class);
+        row(buy, "$4.99 / Genetics").performClick();
+        Screens.idle(1000);
+        assertEquals(" Error Service connection is disconnected.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void purchaseWebScreenOpens() {
         Activity web = Robolectric.buildActivity(PurchasePackageActivity.class).setup().get();
         ViewGroup content = web.findViewById(android.R.id.content);

@@ -355,6 +355,17 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void getPurchaseProductsAPI() {
+        apiServer.getPurchaseProductsAPI(new APIResponseArray() {
+            @Override
+            public void onSuccessArray(JSONArray jsonArrayPurchaseProduct) {
+                //set the value in app class object
+                GlobalApplication.jsonArrayPurchaseProduct = jsonArrayPurchaseProduct;
+            }
+
+            @Override
+            public void onFailureArray(String message) {
+            }
+        });
     }
 
     @Override
