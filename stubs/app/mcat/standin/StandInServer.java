@@ -1,6 +1,7 @@
 // Stand-in for the app's backend and the translation service (not reachable here): one HTTP server
 // on 127.0.0.1:18080 serving the rest.properties paths under /api/ from data.json plus what the
-// clients sent (answers, purchases), the OAuth token endpoint and /language/translate/v2.
+// clients sent (answers, purchases), the OAuth token endpoint and /language/translate/v2; POST /reset
+// forgets what was sent.
 package app.mcat.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -16,7 +17,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -61,6 +64,7 @@ public class StandInServer {
                 server.createContext("/api/", StandInServer::api);
                 server.createContext("/token", StandInServer::token);
                 server.createContext("/language/translate/v2", StandInServer::translate);
+                server.createContext("/reset", StandInServer::forget);
                 server.setExecutor(Executors.newCachedThreadPool(r -> {
                     Thread t = new Thread(r, "stand-in-server");
                     t.setDaemon(true);
@@ -87,10 +91,28 @@ public class StandInServer {
         started = true;
     }
 
-    /** Forgets all answers and purchases. */
-    public static synchronized void reset() {
-        answers.clear();
-        purchases.clear();
+    /**
+     * Forgets all answers and purchases of the running server, which another class loader of this
+     * JVM (another Robolectric sandbox) may have started: its state is not this class's.
+     */
+    public static void reset() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/reset").openConnection();
+            c.setRequestMethod("POST");
+            if (c.getResponseCode() != 200) {
+                throw new IllegalStateException("stand-in server reset: HTTP " + c.getResponseCode());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("stand-in server reset", e);
+        }
+    }
+
+    private static void forget(HttpExchange ex) throws IOException {
+        synchronized (StandInServer.class) {
+            answers.clear();
+            purchases.clear();
+        }
+        send(ex, 200, "{}");
     }
 
     private static void api(HttpExchange ex) throws IOException {

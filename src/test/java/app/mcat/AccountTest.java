@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,9 +54,14 @@ public class AccountTest {
 
     @Before
     public void setUp() {
-        Screens.server();
+        Screens.freshApp();
         app = RuntimeEnvironment.getApplication();
         MyPreference.setPreferenceValue(app, MyPreference.TEMP_PURCHASE_DATA, "");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     @Test

@@ -27,10 +27,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import app.mcat.activity.*;
 import app.mcat.customTrivia.SwipeStack;
@@ -59,6 +57,7 @@ public class CardsTest {
     @After
     public void tearDown() {
         closeAll();
+        Screens.stopTimers();
     }
 
     /** The card screen of a topic's group (-1: a topic without groups), opened from the topic's screen. */
@@ -338,10 +337,6 @@ public class CardsTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         TriviaCardNewActivity a = open(TriviaCardNewActivity.class, Screens.nextIntent());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        // its poll for the connection is stopped: it would set the screen up during a later test
-        Field poll = TriviaCardNewActivity.class.getDeclaredField("timer_2");
-        poll.setAccessible(true);
-        ((Timer) poll.get(a)).cancel();
         a.onBackPressed();
         assertTrue(a.isFinishing());
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +48,11 @@ public class GatesTest {
     @Before
     public void setUp() {
         reset();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     @Test
@@ -117,13 +122,7 @@ public class GatesTest {
 
     /** Fresh server and app statics, nobody signed in, prefs as SplashActivity leaves them. */
     static void reset() {
-        Screens.server();
-        FirebaseAuth.getInstance().signOut();
-        GlobalApplication.isMember = false;
-        GlobalApplication.purchaseProductIdArrayList.clear();
-        GlobalApplication.jsonArrayPurchaseProduct = new JSONArray();
-        // labels are converted again (the guest screen leaves "Purchased" empty, J14)
-        GlobalApplication.Start = "";
+        Screens.freshApp();
         MyPreference.setPreferenceValue(app(), MyPreference.TEMP_PURCHASE_DATA, "");
     }
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +39,14 @@ public class LanguageTest {
 
     @Before
     public void setUp() {
-        Screens.server();
-        GlobalApplication.translationMap.clear();
+        Screens.freshApp();
         GlobalApplication.translationMap.put("Read", "[xx] Read");
         GlobalApplication.Start = "[xx] Start";
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     private static void tapRow(Activity activity, String name) {

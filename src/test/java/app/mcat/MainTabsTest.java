@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +56,14 @@ public class MainTabsTest {
         signIn();
     }
 
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
+    }
+
     /** Signed in as Ana (prefs and sign-in stand-in); fresh server answers, topic cache, owned ids. */
     static void signIn() {
-        Screens.server();
+        Screens.freshApp();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (!auth.signInWithEmailAndPassword("tabs@app.example", "secret1").isSuccessful()) {
             auth.createUserWithEmailAndPassword("tabs@app.example", "secret1");
@@ -69,9 +75,6 @@ public class MainTabsTest {
                 .putString("isLogin", "true").putString("token", token).putString("isLanguageSelect", "en")
                 .putString("name", "Ana").putString("type", "email").putString("email", "tabs@app.example")
                 .putString("tempPurchaseData", "").commit();
-        GlobalApplication.topicArraylist.clear();
-        GlobalApplication.purchaseProductIdArrayList.clear();
-        GlobalApplication.isMember = false;
     }
 
     /** Sends the user's answers to the server as the card screen does (POST api_submitAnswer). */

@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Scanner;
-import java.util.Timer;
 
 import app.mcat.activity.GroupCompleteActivity;
 import app.mcat.activity.GroupListOldActivity;
@@ -55,7 +54,7 @@ public class OldScreensTest {
 
     @Before
     public void signIn() {
-        Screens.server();
+        Screens.freshApp();
         app = RuntimeEnvironment.getApplication();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInWithEmailAndPassword("demo@app.example", "YOUR_PASSWORD");
@@ -69,8 +68,11 @@ public class OldScreensTest {
         pref("isShowcase", "true");
         pref(MyPreference.COUNT_LANGUAGE, 0);
         pref(MyPreference.COUNT_AUDIO, 0);
-        GlobalApplication.isMember = false;
-        GlobalApplication.translationMap.clear();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     @Test
@@ -209,15 +211,8 @@ public class OldScreensTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         TriviaCardOldActivity cards = open(TriviaCardOldActivity.class, new Intent(app, TriviaCardOldActivity.class));
-        try {
-            cards.onBackPressed();
-            assertTrue(cards.isFinishing());
-        } finally {
-            // the screen's offline poll outlives it; stop it before the network returns
-            Field poll = TriviaCardOldActivity.class.getDeclaredField("timer_2");
-            poll.setAccessible(true);
-            ((Timer) poll.get(cards)).cancel();
-        }
+        cards.onBackPressed();
+        assertTrue(cards.isFinishing());
     }
 
     // --- helpers ---

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class PostsArticlesTest {
     @Before
     public void setUp() {
         MainTabsTest.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     /** Opens the tab, checks its page, and taps the Cell Biology row. */

@@ -26,6 +26,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class PurchaseTest {
     @Before
     public void setUp() {
         GatesTest.reset();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     @Test

@@ -8,26 +8,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import org.json.JSONArray;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
+import app.mcat.activity.MainActivity;
+import app.mcat.global.GlobalApplication;
 import app.mcat.standin.StandInServer;
 
 /** Drives the app's screens under Robolectric against the stand-in server. */
@@ -36,10 +49,108 @@ public final class Screens {
     private Screens() {
     }
 
+    /** Screens and fragments created since the test began, whose timers stopTimers() cancels. */
+    private static final List<Object> opened = new ArrayList<>();
+    private static final Tracker TRACKER = new Tracker();
+
     /** Starts the stand-in server (once per JVM) and forgets what earlier tests sent it. */
     public static void server() {
         StandInServer.start();
         StandInServer.reset();
+    }
+
+    /**
+     * The state a fresh app process starts from, for each test's setup: the stand-in server, the
+     * app's statics as GlobalApplication and MainActivity declare them, the sign-in stand-in with
+     * its own accounts only and no user; screens created from here on are tracked for stopTimers().
+     */
+    public static void freshApp() {
+        server();
+        GlobalApplication.translationMap = new HashMap<>();
+        GlobalApplication.isMember = false;
+        GlobalApplication.purchaseProductIdArrayList = new ArrayList<>();
+        GlobalApplication.jsonArrayPurchaseProduct = new JSONArray();
+        GlobalApplication.topicArraylist = new ArrayList<>();
+        GlobalApplication.groupData = null;
+        GlobalApplication.postGlobalArrayList = new ArrayList<>();
+        GlobalApplication.resourcesGlobalArrayList = new ArrayList<>();
+        GlobalApplication.Start = GlobalApplication.Completed = GlobalApplication.Continue = "";
+        GlobalApplication.MembersOnly = GlobalApplication.Free = GlobalApplication.PremiumTopic = "";
+        GlobalApplication.Purchased = GlobalApplication.Play = GlobalApplication.Playing = "";
+        GlobalApplication.ComingSoon = GlobalApplication.PlayAgain = GlobalApplication.Read = "";
+        GlobalApplication.Source = "";
+        GlobalApplication.NoInternet = "No internet connection";
+        MainActivity.mainActivity = null;
+        try {
+            Field auth = FirebaseAuth.class.getDeclaredField("instance");
+            auth.setAccessible(true);
+            auth.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        app.unregisterActivityLifecycleCallbacks(TRACKER);
+        app.registerActivityLifecycleCallbacks(TRACKER);
+    }
+
+    /** For each test's teardown: cancels the timers of the screens the test created, so none polls on into the next. */
+    public static void stopTimers() {
+        for (Object screen : opened) {
+            for (Class<?> type = screen.getClass(); type.getName().startsWith("app.mcat."); type = type.getSuperclass()) {
+                for (Field field : type.getDeclaredFields()) {
+                    if (field.getType() == Timer.class) {
+                        try {
+                            field.setAccessible(true);
+                            ((Timer) field.get(screen)).cancel();
+                        } catch (IllegalAccessException e) {
+                            throw new AssertionError(e);
+                        }
+                    }
+                }
+            }
+        }
+        opened.clear();
+    }
+
+    /** Notes each activity, and each fragment of its fragment manager, as the app creates them. */
+    private static final class Tracker extends FragmentManager.FragmentLifecycleCallbacks
+            implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle state) {
+            opened.add(activity);
+            if (activity instanceof FragmentActivity) {
+                ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(this, true);
+            }
+        }
+
+        @Override
+        public void onFragmentCreated(FragmentManager manager, Fragment fragment, Bundle state) {
+            opened.add(fragment);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /** Calls the stand-in server's API with that user's bearer token; the answer's body. */

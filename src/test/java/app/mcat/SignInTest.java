@@ -28,6 +28,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,11 +62,15 @@ public class SignInTest {
 
     @Before
     public void setUp() {
-        Screens.server();
+        Screens.freshApp();
         app = RuntimeEnvironment.getApplication();
-        FirebaseAuth.getInstance().signOut();
         MyPreference.setPreferenceValue(app, "isLanguageSelect", "en");
         MyPreference.setPreferenceValue(app, MyPreference.TEMP_PURCHASE_DATA, "");
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,9 +34,12 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        Screens.server();
-        FirebaseAuth.getInstance().signOut();
-        GlobalApplication.jsonArrayPurchaseProduct = new JSONArray();
+        Screens.freshApp();
+    }
+
+    @After
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     private void splash() {

@@ -35,7 +35,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.mcat.activity.*;
-import app.mcat.global.GlobalApplication;
 import app.mcat.global.MyPreference;
 
 /** A topic's screen: its groups and their status, posts, resources, share and deep link. */
@@ -47,7 +46,7 @@ public class TopicScreenTest {
 
     /** Signed in as the guest, English, counters at 0 as the splash leaves them. */
     static void signIn() {
-        Screens.server();
+        Screens.freshApp();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInWithEmailAndPassword("demo@app.example", "YOUR_PASSWORD");
         token = auth.getCurrentUser().getIdToken(true).getResult().getToken();
@@ -58,8 +57,6 @@ public class TopicScreenTest {
         }
         pref(MyPreference.COUNT_AUDIO, 0);
         pref(MyPreference.COUNT_LANGUAGE, 0);
-        GlobalApplication.isMember = false;
-        GlobalApplication.translationMap.clear();
     }
 
     /** Destroys what the tests opened: no screen keeps polling. */
@@ -190,6 +187,7 @@ public class TopicScreenTest {
     @After
     public void tearDown() {
         closeAll();
+        Screens.stopTimers();
     }
 
     @Test

@@ -37,8 +37,7 @@ public class TranslatedScreensTest {
 
     @Before
     public void signInInSpanish() {
-        Screens.server();
-        forgetTranslations();
+        Screens.freshApp();
         app = RuntimeEnvironment.getApplication();
         FirebaseAuth auth = FirebaseAuth.getInstance();
         auth.signInWithEmailAndPassword("demo@app.example", "YOUR_PASSWORD");
@@ -51,16 +50,9 @@ public class TranslatedScreensTest {
         MyPreference.setPreferenceValue(app, MyPreference.TEMP_PURCHASE_DATA, "");
     }
 
-    /** What a switch of language clears (TranslateGoToMembershipActivity), so other tests start in English. */
     @After
-    public void forgetTranslations() {
-        GlobalApplication.Start = GlobalApplication.Completed = GlobalApplication.Continue = "";
-        GlobalApplication.MembersOnly = GlobalApplication.Free = GlobalApplication.Purchased = "";
-        GlobalApplication.PremiumTopic = GlobalApplication.Play = GlobalApplication.Playing = "";
-        GlobalApplication.ComingSoon = GlobalApplication.PlayAgain = GlobalApplication.Read = "";
-        GlobalApplication.Source = "";
-        GlobalApplication.NoInternet = "No internet connection";
-        GlobalApplication.translationMap.clear();
+    public void tearDown() {
+        Screens.stopTimers();
     }
 
     @Test
