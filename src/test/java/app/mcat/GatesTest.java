@@ -87,7 +87,7 @@ public class GatesTest {
             String token = signIn(playId + "@gates.example");
             record(token, playId);
             MainActivity main = home();
-            assertTrue(playId, GlobalApplication.isMember);
+            Screens.waitUntil(playId + " membership", () -> GlobalApplication.isMember);
             assertEquals(playId, GroupListNewActivity.class.getName(), tap(main, "Acids and Bases"));
             assertEquals(playId, BuyPremiumActivity.class.getName(), tap(main, "Genetics"));
         }
@@ -148,11 +148,11 @@ public class GatesTest {
         return token;
     }
 
-    /** MainActivity with Home's topics and the catalogue loaded. */
+    /** MainActivity with Home's topics (asked for once the purchased list is in) and the catalogue loaded. */
     static MainActivity home() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Screens.waitUntil("home topics and catalogue",
-                () -> row(main, "Genetics") != null && GlobalApplication.jsonArrayPurchaseProduct.length() > 0);
+        Screens.waitUntil("home topics and catalogue", () -> find(MainTabsTest.page(main, 0), "Genetics") != null
+                && GlobalApplication.jsonArrayPurchaseProduct.length() > 0);
         return main;
     }
 

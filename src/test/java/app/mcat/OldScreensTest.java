@@ -142,6 +142,8 @@ public class OldScreensTest {
         assertEquals(GroupCompleteActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
         assertTrue(cards.isFinishing());
 
+        // the answers reach the server from the networking threads
+        Screens.waitUntil("three answers recorded", () -> answered("t-cells") == 3);
         JSONObject score = new JSONObject(get("topicScore/t-cells"));
         assertEquals(1, score.getInt("pass"));
         assertEquals(2, score.getInt("fail"));
@@ -291,6 +293,16 @@ public class OldScreensTest {
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP,
                 x + direction * stack.getWidth() / 2f, y, 0));
         Screens.idle(500);
+    }
+
+    /** How many of the topic's cards the server has answers for. */
+    private int answered(String topicId) {
+        try {
+            JSONObject score = new JSONObject(get("topicScore/" + topicId));
+            return score.getInt("pass") + score.getInt("fail");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A GET of the stand-in server's API as the signed-in user. */

@@ -222,6 +222,7 @@ public class TopicScreenTest {
         GroupListNewActivity a = topic("t-cells");
         click(a, R.id.llTabPosts);
         assertEquals("Find answers to most frequent questions", text(a, R.id.txtSubHeader));
+        Screens.waitUntil("posts", () -> count(a, R.id.rvPosts) == 2);
         click(row(a, R.id.rvPosts, 1), R.id.llHeader);
         assertEquals("What is the cell membrane made of?|A double layer of phospholipids with proteins and cholesterol set in it.|",
                 texts(row(a, R.id.rvPosts, 1)));
@@ -245,6 +246,7 @@ public class TopicScreenTest {
 
         click(a, R.id.llTabResources);
         assertEquals("A collection of useful articles and other resources", text(a, R.id.txtSubHeader));
+        Screens.waitUntil("resources", () -> count(a, R.id.rvResources) == 2);
         assertTrue(texts(row(a, R.id.rvResources, 0)).startsWith("The Mitochondrion|Mitochondria are organelles"));
         click(row(a, R.id.rvResources, 1), R.id.llMain);
         assertEquals("The Cell Membrane", started(ReadArticleActivity.class).getStringExtra("title"));

@@ -63,7 +63,8 @@ public class TranslatedScreensTest {
         assertEquals("[es] For You", text(main, R.id.txtForYou));
         assertEquals("[es] Account", text(main, R.id.txtAccount));
 
-        Screens.waitUntil("translated topics", () -> Screens.texts(main).contains("[es] Cell Biology"));
+        Screens.waitUntil("translated topics on every page",
+                () -> Screens.texts(main).contains("[es] Cell Biology") && !MainTabsTest.loading());
         List<String> texts = Screens.texts(main);
         assertTrue(texts.contains("[es] Organelles and the membrane of the animal cell."));
         assertTrue(texts.contains("[es] Start"));
