@@ -61,7 +61,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test

@@ -57,7 +57,7 @@ public class CardsTest {
     @After
     public void tearDown() {
         closeAll();
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     /** The card screen of a topic's group (-1: a topic without groups), opened from the topic's screen. */

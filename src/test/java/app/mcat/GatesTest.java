@@ -52,7 +52,7 @@ public class GatesTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test

@@ -46,7 +46,7 @@ public class LanguageTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     private static void tapRow(Activity activity, String name) {

@@ -58,7 +58,7 @@ public class MainTabsTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     /** Signed in as Ana (prefs and sign-in stand-in); fresh server answers, topic cache, owned ids. */

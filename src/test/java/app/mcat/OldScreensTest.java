@@ -72,7 +72,7 @@ public class OldScreensTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test

@@ -44,7 +44,7 @@ public class PostsArticlesTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     /** Opens the tab, checks its page, and taps the Cell Biology row. */

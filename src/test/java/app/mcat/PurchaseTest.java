@@ -66,7 +66,7 @@ public class PurchaseTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test

@@ -49,7 +49,7 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Screens and fragments created since the test began, whose timers stopTimers() cancels. */
+    /** Screens and fragments created since the test began, which closeScreens() closes. */
     private static final List<Object> opened = new ArrayList<>();
     private static final Tracker TRACKER = new Tracker();
 
@@ -62,7 +62,7 @@ public final class Screens {
     /**
      * The state a fresh app process starts from, for each test's setup: the stand-in server, the
      * app's statics as GlobalApplication and MainActivity declare them, the sign-in stand-in with
-     * its own accounts only and no user; screens created from here on are tracked for stopTimers().
+     * its own accounts only and no user; screens created from here on are tracked for closeScreens().
      */
     public static void freshApp() {
         server();
@@ -93,9 +93,19 @@ public final class Screens {
         app.registerActivityLifecycleCallbacks(TRACKER);
     }
 
-    /** For each test's teardown: cancels the timers of the screens the test created, so none polls on into the next. */
-    public static void stopTimers() {
+    /**
+     * For each test's teardown: closes the screens the test created, as the end of the app's process
+     * would. Their timers are cancelled, so none polls on into the next test, and their windows are
+     * removed, so no late answer lays one out on the next test's display.
+     */
+    public static void closeScreens() {
         for (Object screen : opened) {
+            if (screen instanceof Activity) {
+                View decor = ((Activity) screen).getWindow().peekDecorView();
+                if (decor != null && decor.getParent() != null) {
+                    ((Activity) screen).getWindowManager().removeViewImmediate(decor);
+                }
+            }
             for (Class<?> type = screen.getClass(); type.getName().startsWith("app.mcat."); type = type.getSuperclass()) {
                 for (Field field : type.getDeclaredFields()) {
                     if (field.getType() == Timer.class) {

@@ -70,7 +70,7 @@ public class SignInTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test

@@ -39,7 +39,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     private void splash() {

@@ -187,7 +187,7 @@ public class TopicScreenTest {
     @After
     public void tearDown() {
         closeAll();
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test

@@ -52,7 +52,7 @@ public class TranslatedScreensTest {
 
     @After
     public void tearDown() {
-        Screens.stopTimers();
+        Screens.closeScreens();
     }
 
     @Test
