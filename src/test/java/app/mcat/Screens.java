@@ -18,6 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.cloud.NoCredentials;
+import com.google.cloud.ServiceOptions;
+import com.google.cloud.translate.TranslateOptions;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONArray;
@@ -81,16 +84,31 @@ public final class Screens {
         GlobalApplication.Source = "";
         GlobalApplication.NoInternet = "No internet connection";
         MainActivity.mainActivity = null;
-        try {
-            Field auth = FirebaseAuth.class.getDeclaredField("instance");
-            auth.setAccessible(true);
-            auth.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        setStatic(FirebaseAuth.class, "instance", null);
+        setStatic(GlobalApplication.class, "translate", null);
         Application app = RuntimeEnvironment.getApplication();
         app.unregisterActivityLifecycleCallbacks(TRACKER);
         app.registerActivityLifecycleCallbacks(TRACKER);
+    }
+
+    /**
+     * The app's shared translation client fails from now on, as with no network: it asks a closed
+     * port on this machine, once.
+     */
+    public static void translationFails() {
+        setStatic(GlobalApplication.class, "translate", TranslateOptions.newBuilder()
+                .setCredentials(NoCredentials.getInstance()).setHost("http://127.0.0.1:1")
+                .setRetrySettings(ServiceOptions.getNoRetrySettings()).build().getService());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
