@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.net.ConnectivityManager;
@@ -237,13 +236,6 @@ public class CardsTest {
         long end = System.currentTimeMillis() + 3500;
         Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
         assertEquals(before, dialogsOf(a));
-    }
-
-    /** Dialogs shown on that screen (other tests' screens may still poll in this JVM). */
-    private static long dialogsOf(Activity screen) {
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.getContext() == screen || ((ContextWrapper) d.getContext()).getBaseContext() == screen)
-                .count();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -173,6 +174,13 @@ public class TopicScreenTest {
         return ids.toString().trim();
     }
 
+    /** Dialogs shown on that screen (other tests' screens may still poll in this JVM). */
+    static long dialogsOf(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.getContext() == screen || ((ContextWrapper) d.getContext()).getBaseContext() == screen)
+                .count();
+    }
+
     static String shared() {
         Intent chooser = Screens.nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -283,5 +291,18 @@ public class TopicScreenTest {
             Screens.waitUntil("spinner closed", () -> !pd.isShowing());
         }
         assertTrue(shown(a, R.id.txtPostNotFound) && count(a, R.id.rvResources) == 0);
+    }
+
+    @Test
+    public void screenClosedOfflineStaysClosedWhenTheConnectionReturns() {
+        Intent intent = topicIntent("t-cells");
+        SignInTest.online(false);
+        GroupListNewActivity a = open(GroupListNewActivity.class, intent);
+        controller(a).close();
+        long before = dialogsOf(a);
+        SignInTest.online(true);
+        long end = System.currentTimeMillis() + 4000;
+        Screens.waitUntil("4 s", () -> System.currentTimeMillis() > end);
+        assertEquals(before, dialogsOf(a));
     }
 }

@@ -84,8 +84,9 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
     String linkTopicID = "";
 
     /**
-     * Each timer polls for a connection and is cancelled once it finds one. A cancelled
-     * java.util.Timer cannot be scheduled again, so each retry path runs at most once per screen.
+     * Each timer polls for a connection and is cancelled once it finds one, or in onDestroy. A
+     * cancelled java.util.Timer cannot be scheduled again, so each retry path runs at most once per
+     * screen.
      */
     Timer timer = new Timer();
     Timer timer_2 = new Timer();
@@ -1092,6 +1093,8 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        timer_2.cancel();
     }
 
     @Override
