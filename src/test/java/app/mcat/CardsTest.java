@@ -331,5 +331,13 @@ public class CardsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         a.onBackPressed();
         assertTrue(a.isFinishing());
+
+        // closed, the screen no longer sets itself up when the connection returns
+        controller(a).close();
+        long before = dialogsOf(a);
+        SignInTest.online(true);
+        long end = System.currentTimeMillis() + 3500;
+        Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
+        assertEquals(before, dialogsOf(a));
     }
 }

@@ -1320,6 +1320,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        timer_2.cancel();
         if (tts != null) {
             tts.stop();
             tts.shutdown();
