@@ -340,4 +340,16 @@ public class CardsTest {
         Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
         assertEquals(before, dialogsOf(a));
     }
+
+    @Test
+    public void answerSoundsAreReleasedWhenReplacedAndWhenTheScreenCloses() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        TriviaCardNewActivity a = deck("t-cells", 0);
+        answer(a, R.id.imgvTrue);
+        assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, players.get(0).getState());
+        answer(a, R.id.imgvTrue);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        controller(a).close();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+    }
 }

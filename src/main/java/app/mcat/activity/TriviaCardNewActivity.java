@@ -1174,12 +1174,14 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Only a player that is still playing is stopped and released before a new one is created.
+     * The previous player is stopped if still playing and released before a new one is created.
      */
     public void playMusic(int click) { // 0 = wrong, 1 = right, otherwise clapping
         try {
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                mediaPlayer.stop();
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying()) {
+                    mediaPlayer.stop();
+                }
                 mediaPlayer.release();
             }
             AssetFileDescriptor descriptor;
@@ -1321,6 +1323,9 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         timer.cancel();
         timer_2.cancel();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         if (tts != null) {
             tts.stop();
             tts.shutdown();
