@@ -352,4 +352,17 @@ public class CardsTest {
         controller(a).close();
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
     }
+
+    @Test
+    public void cardsStayPlayableInAnotherLanguageWhenTranslationFails() {
+        pref("isLanguageSelect", "es");
+        click(row(topic("t-cells"), R.id.rvGroupList, 0), R.id.llMain);
+        Screens.translationFails();
+        TriviaCardNewActivity a = open(TriviaCardNewActivity.class, Screens.nextIntent());
+        swipe(a, 1);
+        assertTrue(shown(a, R.id.llCorrectView));
+        answer(a, R.id.imgvTrue);
+        assertTrue(shown(a, R.id.llWrongView));
+        assertEquals("2", pref("g-cells-organelles"));
+    }
 }

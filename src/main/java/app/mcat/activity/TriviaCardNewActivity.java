@@ -357,7 +357,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                             Translate.TranslateOption.targetLanguage(languageCode));
                     binding.txtHint.setText(translations.get(0).getTranslatedText());
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
@@ -768,7 +768,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                 binding.txtPostNotFound.setVisibility(View.GONE);
             }
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -937,7 +937,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                                 Translate.TranslateOption.targetLanguage(languageCode));
                         binding.txtHint.setText(translations.get(0).getTranslatedText());
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
@@ -982,7 +982,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                         binding.txtHint.setText(translations.get(0).getTranslatedText());
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
@@ -1027,7 +1027,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
             } else {
                 binding.imgvStarCorrect.setVisibility(View.GONE);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         handler.removeCallbacksAndMessages(null);
@@ -1106,7 +1106,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
             } else {
                 binding.llWrongStar.setVisibility(View.GONE);
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
