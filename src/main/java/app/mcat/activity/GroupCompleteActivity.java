@@ -103,6 +103,14 @@ public class GroupCompleteActivity extends AppCompatActivity implements View.OnC
         Utility.gotoBottomActivity(context);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (m != null) {
+            m.release();
+        }
+    }
+
     MediaPlayer m;
     // Plays the clapping sound from the assets once
     public void playMusic(){

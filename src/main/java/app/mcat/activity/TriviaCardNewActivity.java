@@ -150,7 +150,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
             public void onInit(int status) {
                 if (status == TextToSpeech.SUCCESS) {
                     if (languageCode.equals("en")) {
-                        tts.setLanguage(new Locale("en-US-Standard-C"));
+                        tts.setLanguage(Locale.US);
                     }
                     for (Locale locale : tts.getAvailableLanguages()) {
 
