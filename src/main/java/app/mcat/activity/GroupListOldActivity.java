@@ -132,7 +132,7 @@ public class GroupListOldActivity extends AppCompatActivity implements View.OnCl
             // The description is shown only in the default language. Otherwise the subheader is
             // filled later with the card and group counts.
             if (!Utility.isOtherLanguage(context))
-                binding.txtSubHeader.setText(jsonObject.getString("desc"));
+                binding.txtSubHeader.setText(jsonObject.optString("desc"));
 
             // English defaults. getGroupAPI replaces them with translations when another language
             // is selected.
