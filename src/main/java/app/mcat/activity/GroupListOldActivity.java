@@ -590,5 +590,8 @@ public class GroupListOldActivity extends AppCompatActivity implements View.OnCl
     public void onDestroy()
     {
         super.onDestroy();
+        timer.cancel();
+        timer_2.cancel();
+        Utility.dismissProgressDialog(pd2);
     }
 }
