@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -217,6 +220,21 @@ public class OldScreensTest {
         assertTrue(cards.isFinishing());
     }
 
+    @Test
+    public void closedCardScreenStopsPollingTheNetwork() throws Exception {
+        GroupListOldActivity list = groupList("t-cells");
+        row(list, 0).performClick();
+        Intent intent = Screens.nextIntent().setClass(app, TriviaCardOldActivity.class);
+        ActivityController<TriviaCardOldActivity> screen = Robolectric.buildActivity(TriviaCardOldActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long before = dialogsOf(screen.get());
+        long end = System.currentTimeMillis() + 3500;
+        Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
+        assertEquals("no no-internet dialog on the closed screen", before, dialogsOf(screen.get()));
+    }
+
     // --- helpers ---
 
     private void pref(String key, Object value) {
@@ -265,6 +283,13 @@ public class OldScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Dialogs shown on that screen. */
+    private static long dialogsOf(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.getContext() == screen || ((ContextWrapper) d.getContext()).getBaseContext() == screen)
+                .count();
     }
 
     private static boolean shown(Activity activity, int id) {

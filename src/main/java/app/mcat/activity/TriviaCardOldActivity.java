@@ -948,6 +948,8 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        timer_2.cancel();
         if(tts != null){
             tts.stop();
             tts.shutdown();
