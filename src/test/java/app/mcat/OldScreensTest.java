@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.cloud.NoCredentials;
+import com.google.cloud.ServiceOptions;
+import com.google.cloud.translate.TranslateOptions;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONArray;
@@ -34,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -208,6 +212,27 @@ public class OldScreensTest {
         Screens.idle(500);
         assertEquals("[es] Correct!  Mitochondria make most ATP by cellular respiration.", text(cards, R.id.txtCorrectAnswer));
         assertEquals(10, MyPreference.getPreferenceValue(app, MyPreference.COUNT_LANGUAGE));
+    }
+
+    @Test
+    public void answersShowInEnglishWhenTranslationFails() throws Exception {
+        pref("isLanguageSelect", "es");
+        TriviaCardOldActivity cards = oldCards("t-cells", 0);
+        // the screen's own translation client loses the service, as with no network
+        Field translate = TriviaCardOldActivity.class.getDeclaredField("translate");
+        translate.setAccessible(true);
+        translate.set(cards, TranslateOptions.newBuilder().setCredentials(NoCredentials.getInstance())
+                .setHost("http://127.0.0.1:1").setRetrySettings(ServiceOptions.getNoRetrySettings()).build().getService());
+
+        swipe(cards, 1);
+        assertTrue(shown(cards, R.id.llCorrectView));
+        assertEquals("Correct!  Mitochondria make most ATP by cellular respiration.", text(cards, R.id.txtCorrectAnswer));
+        cards.findViewById(R.id.imgvTrue).performClick();
+        Screens.idle(500);
+        assertTrue(shown(cards, R.id.llWrongView));
+        assertEquals("Ribosomes have no membrane; they are made of RNA and protein.", text(cards, R.id.txtWrongText));
+        assertEquals("Where are the chromosomes kept?", text(cards, R.id.txtHint));
+        assertFalse(cards.isFinishing());
     }
 
     @Test

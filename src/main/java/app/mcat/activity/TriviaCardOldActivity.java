@@ -272,11 +272,16 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                 }else {
                     List<String> listTexts = new LinkedList<>();
                     listTexts.add(cardArrayList.get(swipePosition).getJsonObject().getString("extraInfo"));
-                    List<Translation> translations = translate.translate(
-                            listTexts,
-                            Translate.TranslateOption.sourceLanguage("en"),
-                            Translate.TranslateOption.targetLanguage(languageCode));
-                    binding.txtHint.setText(translations.get(0).getTranslatedText());
+                    try {
+                        List<Translation> translations = translate.translate(
+                                listTexts,
+                                Translate.TranslateOption.sourceLanguage("en"),
+                                Translate.TranslateOption.targetLanguage(languageCode));
+                        binding.txtHint.setText(translations.get(0).getTranslatedText());
+                    } catch (Exception e) {
+                        // without the translation service the English text is shown
+                        binding.txtHint.setText(listTexts.get(0));
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -555,11 +560,15 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                     }else {
                         List<String> listTexts = new LinkedList<>();
                         listTexts.add(cardArrayList.get(position+1).getJsonObject().getString("extraInfo"));
-                        List<Translation> translations = translate.translate(
-                                listTexts,
-                                Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
-                        binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        try {
+                            List<Translation> translations = translate.translate(
+                                    listTexts,
+                                    Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
+                            binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        } catch (Exception e) {
+                            binding.txtHint.setText(listTexts.get(0));
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -604,11 +613,15 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                     }else {
                         List<String> listTexts = new LinkedList<>();
                         listTexts.add(cardArrayList.get(position+1).getJsonObject().getString("extraInfo"));
-                        List<Translation> translations = translate.translate(
-                                listTexts,
-                                Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
-                        binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        try {
+                            List<Translation> translations = translate.translate(
+                                    listTexts,
+                                    Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
+                            binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        } catch (Exception e) {
+                            binding.txtHint.setText(listTexts.get(0));
+                        }
                     }
 
                 } catch (JSONException e) {
@@ -650,11 +663,15 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
             }else {
                 List<String> listTexts = new LinkedList<>();
                 listTexts.add("Correct!  "+cardArrayList.get(position).getJsonObject().getString("shortAnswer"));
-                List<Translation> translations = translate.translate(
-                        listTexts,
-                        Translate.TranslateOption.sourceLanguage("en"),
-                        Translate.TranslateOption.targetLanguage(languageCode));
-                binding.txtCorrectAnswer.setText(translations.get(0).getTranslatedText());
+                try {
+                    List<Translation> translations = translate.translate(
+                            listTexts,
+                            Translate.TranslateOption.sourceLanguage("en"),
+                            Translate.TranslateOption.targetLanguage(languageCode));
+                    binding.txtCorrectAnswer.setText(translations.get(0).getTranslatedText());
+                } catch (Exception e) {
+                    binding.txtCorrectAnswer.setText(listTexts.get(0));
+                }
             }
 
             if(cardArrayList.get(position).getJsonObject().has("postId")) {
@@ -730,12 +747,16 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
             }else {
                 List<String> listTexts = new LinkedList<>();
                 listTexts.add(cardArrayList.get(position).getJsonObject().getString("shortAnswer"));
-                List<Translation> translations = translate.translate(
-                        listTexts,
-                        Translate.TranslateOption.sourceLanguage("en"),
-                        Translate.TranslateOption.targetLanguage(languageCode));
-                Translation translation = translations.get(0);
-                binding.txtWrongText.setText(translation.getTranslatedText());
+                try {
+                    List<Translation> translations = translate.translate(
+                            listTexts,
+                            Translate.TranslateOption.sourceLanguage("en"),
+                            Translate.TranslateOption.targetLanguage(languageCode));
+                    Translation translation = translations.get(0);
+                    binding.txtWrongText.setText(translation.getTranslatedText());
+                } catch (Exception e) {
+                    binding.txtWrongText.setText(listTexts.get(0));
+                }
             }
             if(cardArrayList.get(position).getJsonObject().has("postId")){
                 binding.llWrongStar.setVisibility(View.VISIBLE);
