@@ -829,8 +829,8 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
 
         try {
 
-            // The previous player is stopped and released only while it is still playing.
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            // The previous player is stopped and released, whether it is still playing or done.
+            if (mediaPlayer != null) {
                 //below two steps for player stops on first click of button
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -974,6 +974,9 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
         if(tts != null){
             tts.stop();
             tts.shutdown();
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
