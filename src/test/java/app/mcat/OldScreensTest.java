@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -18,6 +19,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.cloud.NoCredentials;
+import com.google.cloud.ServiceOptions;
+import com.google.cloud.translate.TranslateOptions;
 import com.google.firebase.auth.FirebaseAuth;
 
 import org.json.JSONArray;
@@ -29,8 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -208,6 +215,27 @@ public class OldScreensTest {
     }
 
     @Test
+    public void answersShowInEnglishWhenTranslationFails() throws Exception {
+        pref("isLanguageSelect", "es");
+        TriviaCardOldActivity cards = oldCards("t-cells", 0);
+        // the screen's own translation client loses the service, as with no network
+        Field translate = TriviaCardOldActivity.class.getDeclaredField("translate");
+        translate.setAccessible(true);
+        translate.set(cards, TranslateOptions.newBuilder().setCredentials(NoCredentials.getInstance())
+                .setHost("http://127.0.0.1:1").setRetrySettings(ServiceOptions.getNoRetrySettings()).build().getService());
+
+        swipe(cards, 1);
+        assertTrue(shown(cards, R.id.llCorrectView));
+        assertEquals("Correct!  Mitochondria make most ATP by cellular respiration.", text(cards, R.id.txtCorrectAnswer));
+        cards.findViewById(R.id.imgvTrue).performClick();
+        Screens.idle(500);
+        assertTrue(shown(cards, R.id.llWrongView));
+        assertEquals("Ribosomes have no membrane; they are made of RNA and protein.", text(cards, R.id.txtWrongText));
+        assertEquals("Where are the chromosomes kept?", text(cards, R.id.txtHint));
+        assertFalse(cards.isFinishing());
+    }
+
+    @Test
     public void backDuringOfflineStartCloses() throws Exception {
         GlobalApplication.groupData = new GroupData("", "", "", 0, new JSONObject(), new ArrayList<JSONObject>());
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -215,6 +243,21 @@ public class OldScreensTest {
         TriviaCardOldActivity cards = open(TriviaCardOldActivity.class, new Intent(app, TriviaCardOldActivity.class));
         cards.onBackPressed();
         assertTrue(cards.isFinishing());
+    }
+
+    @Test
+    public void closedCardScreenStopsPollingTheNetwork() throws Exception {
+        GroupListOldActivity list = groupList("t-cells");
+        row(list, 0).performClick();
+        Intent intent = Screens.nextIntent().setClass(app, TriviaCardOldActivity.class);
+        ActivityController<TriviaCardOldActivity> screen = Robolectric.buildActivity(TriviaCardOldActivity.class, intent).setup();
+        screen.pause().stop().destroy();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        long before = dialogsOf(screen.get());
+        long end = System.currentTimeMillis() + 3500;
+        Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
+        assertEquals("no no-internet dialog on the closed screen", before, dialogsOf(screen.get()));
     }
 
     // --- helpers ---
@@ -265,6 +308,13 @@ public class OldScreensTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Dialogs shown on that screen. */
+    private static long dialogsOf(Activity screen) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.getContext() == screen || ((ContextWrapper) d.getContext()).getBaseContext() == screen)
+                .count();
     }
 
     private static boolean shown(Activity activity, int id) {
