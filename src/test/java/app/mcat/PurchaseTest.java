@@ -101,6 +101,18 @@ public class PurchaseTest {
     }
 
     @Test
+    public void purchaseScreensStayInEnglishWhenTranslationFails() {
+        signIn("offline@purchase.example");
+        MainActivity main = home();
+        MyPreference.setPreferenceValue(app(), "isLanguageSelect", "es");
+        Screens.translationFails();
+        BuyMembershipActivity plans = open(main, "Acids and Bases", BuyMembershipActivity.class);
+        assertTrue(Screens.texts(plans).containsAll(Arrays.asList("$59.99 / Year", "60% saving", "$9.99 / Month", "Billed monthly")));
+        BuyPremiumActivity buy = open(main, "Genetics", BuyPremiumActivity.class);
+        assertTrue(Screens.texts(buy).containsAll(Arrays.asList("$4.99 / Genetics", "One time payment", "Premium Topic")));
+    }
+
+    @Test
     public void guestSeesThePlansAndPremiumTapReachesBilling() {
         MyPreference.setPreferenceValue(app(), "isLanguageSelect", "en");
         Activity guest = Robolectric.buildActivity(BeforeSigninActivity.class).setup().get();

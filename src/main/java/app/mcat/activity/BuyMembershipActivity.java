@@ -183,32 +183,37 @@ public class BuyMembershipActivity extends AppCompatActivity implements View.OnC
                             translateList.add(geneiusArrayList.get(1).getReport());
                             translateList.add(geneiusArrayList.get(1).getPrice());
                         }
-                        if (!translateList.isEmpty()) {
-                            List<Translation> translations = translate.translate(translateList,
-                                    Translate.TranslateOption.sourceLanguage("en"),
-                                    Translate.TranslateOption.targetLanguage(languageCode));
-                            // Cache entries are keyed by the English text, so they must be written
-                            // before the items are overwritten with translated text below.
-                            // Reversing these two blocks would key the cache by the translated
-                            // strings.
-                            if (geneiusArrayList.size() > 0) {
-                                GlobalApplication.translationMap.put(geneiusArrayList.get(0).getReport(), translations.get(0).getTranslatedText());
-                                GlobalApplication.translationMap.put(geneiusArrayList.get(0).getPrice(), translations.get(1).getTranslatedText());
-                                GlobalApplication.translationMap.put(geneiusArrayList.get(0).getDescription(), translations.get(2).getTranslatedText());
+                        try {
+                            if (!translateList.isEmpty()) {
+                                List<Translation> translations = translate.translate(translateList,
+                                        Translate.TranslateOption.sourceLanguage("en"),
+                                        Translate.TranslateOption.targetLanguage(languageCode));
+                                // Cache entries are keyed by the English text, so they must be written
+                                // before the items are overwritten with translated text below.
+                                // Reversing these two blocks would key the cache by the translated
+                                // strings.
+                                if (geneiusArrayList.size() > 0) {
+                                    GlobalApplication.translationMap.put(geneiusArrayList.get(0).getReport(), translations.get(0).getTranslatedText());
+                                    GlobalApplication.translationMap.put(geneiusArrayList.get(0).getPrice(), translations.get(1).getTranslatedText());
+                                    GlobalApplication.translationMap.put(geneiusArrayList.get(0).getDescription(), translations.get(2).getTranslatedText());
+                                }
+                                if (geneiusArrayList.size() > 1) {
+                                    GlobalApplication.translationMap.put(geneiusArrayList.get(1).getReport(), translations.get(3).getTranslatedText());
+                                    GlobalApplication.translationMap.put(geneiusArrayList.get(1).getPrice(), translations.get(4).getTranslatedText());
+                                }
+                                if (geneiusArrayList.size() > 0) {
+                                    geneiusArrayList.get(0).setReport(translations.get(0).getTranslatedText());
+                                    geneiusArrayList.get(0).setPrice(translations.get(1).getTranslatedText());
+                                    geneiusArrayList.get(0).setDescription(translations.get(2).getTranslatedText());
+                                }
+                                if (geneiusArrayList.size() > 1) {
+                                    geneiusArrayList.get(1).setReport(translations.get(3).getTranslatedText());
+                                    geneiusArrayList.get(1).setPrice(translations.get(4).getTranslatedText());
+                                }
                             }
-                            if (geneiusArrayList.size() > 1) {
-                                GlobalApplication.translationMap.put(geneiusArrayList.get(1).getReport(), translations.get(3).getTranslatedText());
-                                GlobalApplication.translationMap.put(geneiusArrayList.get(1).getPrice(), translations.get(4).getTranslatedText());
-                            }
-                            if (geneiusArrayList.size() > 0) {
-                                geneiusArrayList.get(0).setReport(translations.get(0).getTranslatedText());
-                                geneiusArrayList.get(0).setPrice(translations.get(1).getTranslatedText());
-                                geneiusArrayList.get(0).setDescription(translations.get(2).getTranslatedText());
-                            }
-                            if (geneiusArrayList.size() > 1) {
-                                geneiusArrayList.get(1).setReport(translations.get(3).getTranslatedText());
-                                geneiusArrayList.get(1).setPrice(translations.get(4).getTranslatedText());
-                            }
+                        } catch (Exception e) {
+                            // The translation failed (e.g. no network): the packs stay in English.
+                            e.printStackTrace();
                         }
                         membershipAdapter.notifyDataSetChanged();
                     }

@@ -148,6 +148,11 @@ public class BuyPremiumActivity extends AppCompatActivity implements View.OnClic
                             membershipAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } catch (RuntimeException e) {
+                            // The translation failed (e.g. no network): the row is shown in English.
+                            e.printStackTrace();
+                            geneiusArrayList.add(new PackageDetailData("", text.get(0), "", jsonObject.optJSONArray("purchaseProductId").optString(0), "", text.get(1), text.get(2), false));
+                            membershipAdapter.notifyDataSetChanged();
                         }
                     }
                 });
