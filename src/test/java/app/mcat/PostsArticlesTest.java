@@ -10,9 +10,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import app.mcat.activity.ArticlesDetailActivity;
 import app.mcat.activity.MainActivity;
@@ -108,5 +122,35 @@ public class PostsArticlesTest {
         assertEquals("The Mitochondrion", text(article, R.id.txtTitle));
         assertTrue(text(article, R.id.txtSubTitle).startsWith("Mitochondria are organelles"));
         assertTrue(text(article, R.id.txtSubTitle).endsWith("\n\nSource: https://en.wikipedia.org/wiki/Mitochondrion"));
+    }
+
+    /** The ID token request fails once a test sets fail; the setup's sign-in still gets its token. */
+    @Implements(FirebaseUser.class)
+    public static class ShadowTokenFails {
+        static boolean fail;
+        @RealObject
+        private FirebaseUser user;
+
+        @Implementation
+        protected Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+            if (fail) {
+                return Tasks.forException(new Exception("A network error has occurred."));
+            }
+            return Shadow.directlyOn(user, FirebaseUser.class, "getIdToken", ClassParameter.from(boolean.class, forceRefresh));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTokenFails.class)
+    public void articlesTokenFailureShowsErrorWithoutSpinner() {
+        ShadowTokenFails.fail = true;
+        Intent topic = new Intent().putExtra("data", "{\"id\":\"t-cells\",\"title\":\"Cell Biology\"}");
+        Robolectric.buildActivity(ArticlesDetailActivity.class, topic).setup();
+        Screens.idle(100);
+        ShadowTokenFails.fail = false;
+        assertEquals("A network error has occurred.", SignInTest.latest());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+        }
     }
 }

@@ -162,7 +162,7 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
 
     /**
      * Forces a fresh ID token (true) and stores it under "token". Only a successful refresh leads
-     * to the article fetch.
+     * to the article fetch; a failed one shows its error.
      */
     private void getToken() {
         mAuth.getCurrentUser().getIdToken(true)
@@ -175,6 +175,9 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
                             MyPreference.setPreferenceValue(context, "token", token);
                             getArticleDetail();
 
+                        } else {
+                            Utility.dismissProgressDialog(pd);
+                            Utility.errDialog(context, task.getException().getMessage());
                         }
                     }
                 });
@@ -310,6 +313,13 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
     public void onBackPressed() {
         // Back goes through Utility.gotoBack instead of the default finish.
         Utility.gotoBack(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the offline poll if the connection never came back.
+        timer.cancel();
     }
 
     public void getTranslateService() {
