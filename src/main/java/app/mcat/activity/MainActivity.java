@@ -401,6 +401,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the timer's thread, and the offline poll if the connection never came back.
+        timer.cancel();
+    }
+
     private void setColor() {
 
     }
