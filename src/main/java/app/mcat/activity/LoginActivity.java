@@ -135,23 +135,28 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        List<String> translateStr = new LinkedList<>();
-                        translateStr.add("Email");
-                        translateStr.add("Password");
-                        // Results come back in input order: index 0 is "Email" and index 1 is
-                        // "Password".
-                        List<Translation> translation = translate.translate(
-                                translateStr,
-                                Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
+                        try {
+                            List<String> translateStr = new LinkedList<>();
+                            translateStr.add("Email");
+                            translateStr.add("Password");
+                            // Results come back in input order: index 0 is "Email" and index 1 is
+                            // "Password".
+                            List<Translation> translation = translate.translate(
+                                    translateStr,
+                                    Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
 
-                        // These are cached so later screens and recreations skip the translate
-                        // request.
-                        GlobalApplication.translationMap.put("Email", translation.get(0).getTranslatedText());
-                        GlobalApplication.translationMap.put("Password", translation.get(1).getTranslatedText());
+                            // These are cached so later screens and recreations skip the translate
+                            // request.
+                            GlobalApplication.translationMap.put("Email", translation.get(0).getTranslatedText());
+                            GlobalApplication.translationMap.put("Password", translation.get(1).getTranslatedText());
 
-                        binding.edtEmailAddress.setHint(translation.get(0).getTranslatedText());
-                        binding.edtPassword.setHint(translation.get(1).getTranslatedText());
+                            binding.edtEmailAddress.setHint(translation.get(0).getTranslatedText());
+                            binding.edtPassword.setHint(translation.get(1).getTranslatedText());
+                        } catch (Exception e) {
+                            // The translation failed (e.g. no network): the hints stay in English.
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
@@ -398,6 +403,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 MyPreference.setPreferenceValue(context, "email", firebaseUser.getEmail());
                                 Utility.dismissProgressDialog(pd);
                                 redirection();
+                            } else {
+                                Utility.errDialog(context, task.getException().getMessage());
                             }
                         }
                     });
@@ -425,6 +432,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         // Back navigation goes through Utility.gotoBack instead of the default finish.
         Utility.gotoBack(context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops an offline retry that is still polling.
+        timer.cancel();
     }
 
     private void setColor() {
