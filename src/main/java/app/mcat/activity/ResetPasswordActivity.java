@@ -88,18 +88,23 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        List<String> listTranslation = new LinkedList<String>();
-                        listTranslation.add("Password reset link sent to your register email");
-                        listTranslation.add("Email");
+                        try {
+                            List<String> listTranslation = new LinkedList<String>();
+                            listTranslation.add("Password reset link sent to your register email");
+                            listTranslation.add("Email");
 
-                        List<Translation> translationList = translate.translate(listTranslation,
-                                Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
-                        // Results come back in input order: index 0 is the message and index 1 is
-                        // the hint. Only the message is stored in the shared map.
-                        GlobalApplication.translationMap.put("Password reset link sent to your register email", translationList.get(0).getTranslatedText());
-                        passwordReset = translationList.get(0).getTranslatedText();
-                        binding.edtEmailAddress.setHint(translationList.get(1).getTranslatedText());
+                            List<Translation> translationList = translate.translate(listTranslation,
+                                    Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
+                            // Results come back in input order: index 0 is the message and index 1 is
+                            // the hint. Only the message is stored in the shared map.
+                            GlobalApplication.translationMap.put("Password reset link sent to your register email", translationList.get(0).getTranslatedText());
+                            passwordReset = translationList.get(0).getTranslatedText();
+                            binding.edtEmailAddress.setHint(translationList.get(1).getTranslatedText());
+                        } catch (Exception e) {
+                            // The translation failed (e.g. no network): the message and hint stay in English.
+                            e.printStackTrace();
+                        }
                     }
                 });
             }
@@ -181,8 +186,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
      */
     private void callForgotPassword() {
         pd = Utility.showProgressDialog(context);
-        // On success, the screen shows the message and goes back. On failure, only the dialog is
-        // closed.
+        // On success, the screen shows the message and goes back. On failure, it shows the
+        // service's error and stays.
         FirebaseAuth.getInstance().sendPasswordResetEmail(binding.edtEmailAddress.getText().toString().trim()).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(Task<Void> task) {
@@ -190,6 +195,8 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
                 if (task.isSuccessful()) {
                     Toast.makeText(context, passwordReset, Toast.LENGTH_SHORT).show();
                     onBackPressed();
+                } else {
+                    Utility.errDialog(context, task.getException().getMessage());
                 }
             }
         });
