@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,26 +131,31 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                         // Translations come back in input order. Indexes 0 to 5 match the six
                         // strings added above, so reordering textList means changing every get()
                         // index.
-                        List<Translation> translations =
-                                translate.translate(
-                                        textList,
-                                        Translate.TranslateOption.sourceLanguage("en"),
-                                        Translate.TranslateOption.targetLanguage(languageCode));
-                        // Storing all six entries lets the next visit use the cached branch above
-                        // without calling the service.
-                        GlobalApplication.translationMap.put("Step 1 of 2", translations.get(0).getTranslatedText());
-                        GlobalApplication.translationMap.put("Step 2 of 2", translations.get(1).getTranslatedText());
-                        GlobalApplication.translationMap.put("(Create your basic profile)", translations.get(2).getTranslatedText());
-                        GlobalApplication.translationMap.put("Next", translations.get(3).getTranslatedText());
-                        GlobalApplication.translationMap.put("Submit", translations.get(4).getTranslatedText());
-                        GlobalApplication.translationMap.put("Back", translations.get(5).getTranslatedText());
+                        try {
+                            List<Translation> translations =
+                                    translate.translate(
+                                            textList,
+                                            Translate.TranslateOption.sourceLanguage("en"),
+                                            Translate.TranslateOption.targetLanguage(languageCode));
+                            // Storing all six entries lets the next visit use the cached branch above
+                            // without calling the service.
+                            GlobalApplication.translationMap.put("Step 1 of 2", translations.get(0).getTranslatedText());
+                            GlobalApplication.translationMap.put("Step 2 of 2", translations.get(1).getTranslatedText());
+                            GlobalApplication.translationMap.put("(Create your basic profile)", translations.get(2).getTranslatedText());
+                            GlobalApplication.translationMap.put("Next", translations.get(3).getTranslatedText());
+                            GlobalApplication.translationMap.put("Submit", translations.get(4).getTranslatedText());
+                            GlobalApplication.translationMap.put("Back", translations.get(5).getTranslatedText());
 
-                        step1 = translations.get(0).getTranslatedText();
-                        step2 = translations.get(1).getTranslatedText();
-                        createProfile = translations.get(2).getTranslatedText();
-                        next = translations.get(3).getTranslatedText();
-                        submit = translations.get(4).getTranslatedText();
-                        back = translations.get(5).getTranslatedText();
+                            step1 = translations.get(0).getTranslatedText();
+                            step2 = translations.get(1).getTranslatedText();
+                            createProfile = translations.get(2).getTranslatedText();
+                            next = translations.get(3).getTranslatedText();
+                            submit = translations.get(4).getTranslatedText();
+                            back = translations.get(5).getTranslatedText();
+                        } catch (Exception e) {
+                            // The translation failed (e.g. no network): the labels stay in English.
+                            e.printStackTrace();
+                        }
                         String stepTitle = "<b>" + step1 + " </b> " + createProfile;
                         txt_title.setText(Html.fromHtml(stepTitle));
                         txt_back.setText(back);
@@ -210,8 +216,8 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
         if (v == imgv_back) {
             onBackPressed();
         } else if (v == ll_next) {
-            // The fragment fields are filled in by the adapter's getItem. This relies on the pager
-            // having created the current page.
+            // The fragment fields are filled in by the adapter's instantiateItem. This relies on the
+            // pager having created the current page.
             if (viewPager.getCurrentItem() == 0) {
                 signup1Fragment.checkValidation();
             } else if (viewPager.getCurrentItem() == 1) {
@@ -261,6 +267,22 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 return signup2Fragment;
             }
+        }
+
+        /**
+         * A recreated activity gets back the fragments the manager restored, without getItem, so
+         * the fields are set from the instance the pager shows.
+         */
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                signup1Fragment = (Signup1Fragment) fragment;
+            } else {
+                signup2Fragment = (Signup2Fragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
