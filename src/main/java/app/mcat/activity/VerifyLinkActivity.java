@@ -130,22 +130,31 @@ public class VerifyLinkActivity extends AppCompatActivity implements View.OnClic
                         // Results come back in the same order as list, so indexes 0 to 5 below
                         // must match the order of the adds. Adding or moving a string means
                         // changing both.
-                        List<Translation> translationList = translate.translate(list, Translate.TranslateOption.sourceLanguage("en"), Translate.TranslateOption.targetLanguage(languageCode));
+                        try {
+                            List<Translation> translationList = translate.translate(list, Translate.TranslateOption.sourceLanguage("en"), Translate.TranslateOption.targetLanguage(languageCode));
 
-                        GlobalApplication.translationMap.put("Click on the email verification link sent to your email", translationList.get(0).getTranslatedText());
-                        GlobalApplication.translationMap.put("Your", translationList.get(1).getTranslatedText());
-                        GlobalApplication.translationMap.put("verification link", translationList.get(2).getTranslatedText());
-                        GlobalApplication.translationMap.put("sent to your email and will be available for 20 min.", translationList.get(3).getTranslatedText());
-                        GlobalApplication.translationMap.put("Check your email for link", translationList.get(4).getTranslatedText());
-                        GlobalApplication.translationMap.put("Failed to send verification email", translationList.get(5).getTranslatedText());
+                            GlobalApplication.translationMap.put("Click on the email verification link sent to your email", translationList.get(0).getTranslatedText());
+                            GlobalApplication.translationMap.put("Your", translationList.get(1).getTranslatedText());
+                            GlobalApplication.translationMap.put("verification link", translationList.get(2).getTranslatedText());
+                            GlobalApplication.translationMap.put("sent to your email and will be available for 20 min.", translationList.get(3).getTranslatedText());
+                            GlobalApplication.translationMap.put("Check your email for link", translationList.get(4).getTranslatedText());
+                            GlobalApplication.translationMap.put("Failed to send verification email", translationList.get(5).getTranslatedText());
 
-                        String emailText = GlobalApplication.translationMap.get("Click on the email verification link sent to your email") + " <b>" + email + "</b> ";
-                        binding.txtEmailAddress.setText(Html.fromHtml(emailText));
+                            String emailText = GlobalApplication.translationMap.get("Click on the email verification link sent to your email") + " <b>" + email + "</b> ";
+                            binding.txtEmailAddress.setText(Html.fromHtml(emailText));
 
-                        String infoText = GlobalApplication.translationMap.get("Your") + " " + "<b>" + GlobalApplication.translationMap.get("verification link") + "</b>" + " " + GlobalApplication.translationMap.get("sent to your email and will be available for 20 min.");
-                        binding.txtInfo.setText(Html.fromHtml(infoText));
-                        checkEmail = GlobalApplication.translationMap.get("Check your email for link");
-                        sendVerificationMail = GlobalApplication.translationMap.get("Failed to send verification email");
+                            String infoText = GlobalApplication.translationMap.get("Your") + " " + "<b>" + GlobalApplication.translationMap.get("verification link") + "</b>" + " " + GlobalApplication.translationMap.get("sent to your email and will be available for 20 min.");
+                            binding.txtInfo.setText(Html.fromHtml(infoText));
+                            checkEmail = GlobalApplication.translationMap.get("Check your email for link");
+                            sendVerificationMail = GlobalApplication.translationMap.get("Failed to send verification email");
+                        } catch (Exception e) {
+                            // The translation failed (e.g. no network): the texts are shown in English.
+                            e.printStackTrace();
+                            checkEmail = "Check your email for link";
+                            sendVerificationMail = "Failed to send verification email";
+                            binding.txtEmailAddress.setText(Html.fromHtml("Click on the email verification link sent to your email" + " <b>" + email + "</b> "));
+                            binding.txtInfo.setText(Html.fromHtml("Your <b>verification link</b> sent to your email and will be available for 20 min."));
+                        }
                     }
                 });
             }
@@ -241,6 +250,9 @@ public class VerifyLinkActivity extends AppCompatActivity implements View.OnClic
                                         context.startActivity(i);
                                         overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
                                         finish();
+                                    } else {
+                                        Utility.dismissProgressDialog(pd);
+                                        Utility.errDialog(context, task.getException().getMessage());
                                     }
                                 }
                             });
