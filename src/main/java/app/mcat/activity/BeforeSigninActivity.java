@@ -156,7 +156,7 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Topics are requested only after the fresh ID token and the fakeLogin markers are stored. The
-     * progress dialog is dismissed here only when sign-in itself fails.
+     * progress dialog is dismissed here only when sign-in or the token request fails.
      */
     private void fakeLoginWithEmailPasswordApiCall() {
         mAuth.signInWithEmailAndPassword("demo@app.example", "YOUR_PASSWORD").addOnCompleteListener(BeforeSigninActivity.this, new
@@ -183,6 +183,8 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
 
                                                 getTopicAPI();
                                                 getPurchaseProductsAPI();
+                                            } else {
+                                                Utility.dismissProgressDialog(pd);
                                             }
                                         }
                                     });
@@ -199,6 +201,8 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
     public void getTopicAPI() {
         topicCompleteDataArrayList.clear();
         topicDataArrayList.clear();
+        topicMainCompleteAdapter.notifyDataSetChanged();
+        topicAdapter.notifyDataSetChanged();
         apiServer.getTopicAPI(new APIResponseArray() {
             @Override
             public void onSuccessArray(JSONArray jsonArray) {
@@ -348,7 +352,11 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         if (Utility.isConnectedToInternet(context)) {
-            fakeLoginWithEmailPasswordApiCall();
+            // mAuth is null until setData has run; after an offline start, the poll calls
+            // onResume again once it has.
+            if (mAuth != null) {
+                fakeLoginWithEmailPasswordApiCall();
+            }
         } else {
             Utility.networkDialog(context);
         }
@@ -378,6 +386,13 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
 
     public void getTranslateService() {
         translate = GlobalApplication.getTranslateService();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the offline poll if the connection never came back.
+        timer.cancel();
     }
 
     /**
