@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -89,6 +90,31 @@ public class SignInTest {
         assertEquals("Purchased", GlobalApplication.Purchased);
         click(guest, R.id.txtSignIn);
         assertEquals(LoginActivity.class.getName(), started());
+    }
+
+    @Test
+    public void guestScreenResumedOnlineBeforeItsPollLoadsTopics() {
+        online(false);
+        ActivityController<BeforeSigninActivity> guest = Robolectric.buildActivity(BeforeSigninActivity.class).setup();
+        // back online, the screen resumes before its 3-second poll has loaded it
+        online(true);
+        guest.pause().resume();
+        RecyclerView list = guest.get().findViewById(R.id.rvList);
+        Screens.waitUntil("topics", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    @Config(qualifiers = "h300dp")
+    public void guestListScrolledWhileTopicsReload() {
+        ActivityController<BeforeSigninActivity> guest = Robolectric.buildActivity(BeforeSigninActivity.class).setup();
+        RecyclerView list = guest.get().findViewById(R.id.rvList);
+        Screens.waitUntil("topics", () -> list.getAdapter().getItemCount() == 4);
+        Screens.idle(100);
+        assertTrue(list.getChildCount() < 4);
+        // the topics load again, as on each return to the screen, while the user scrolls the list
+        guest.get().getTopicAPI();
+        list.scrollBy(0, 1000);
+        Screens.waitUntil("topics again", () -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test
@@ -221,6 +247,21 @@ public class SignInTest {
     }
 
     @Test
+    public void signUpNextWorksAfterTheScreenIsRecreated() {
+        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+        // e.g. rotated: the pager gets back the fragments the system restored
+        controller.recreate();
+        SignupActivity signup = controller.get();
+        Screens.idle(100);
+        click(signup, R.id.ll_next);
+        assertEquals(VISIBLE, shown(signup, R.id.ll_first_name_error));
+        type(signup, R.id.edt_first_name, "Ann");
+        type(signup, R.id.edt_last_name, "Lee");
+        click(signup, R.id.ll_next);
+        assertEquals(1, signup.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void offlineSignUpWaitsAndCanBeRetried() {
         SignupActivity signup = signupStep2();
         type(signup, R.id.edt_email_address, "demo@app.example");
@@ -266,7 +307,7 @@ public class SignInTest {
             click(reset, R.id.txtSubmit);
             assertEquals(VISIBLE, shown(reset, R.id.llEmailError));
         }
-        // unknown address: the spinner closes, nothing is said, the screen stays
+        // unknown address: the spinner closes, no toast, the screen stays
         type(reset, R.id.edtEmailAddress, "nobody@app.example");
         click(reset, R.id.txtSubmit);
         assertEquals(GONE, shown(reset, R.id.llEmailError));
@@ -276,6 +317,19 @@ public class SignInTest {
         online(false);
         click(reset, R.id.txtSubmit);
         assertEquals(app.getString(R.string.network), latest());
+    }
+
+    @Test
+    public void signInScreensStayInEnglishWhenTranslationFails() {
+        MyPreference.setPreferenceValue(app, "isLanguageSelect", "es");
+        Screens.translationFails();
+        LoginActivity login = open(LoginActivity.class);
+        assertEquals("Email", hint(login, R.id.edt_email_address));
+        assertEquals("Password", hint(login, R.id.edt_password));
+        assertEquals("Email", hint(open(ResetPasswordActivity.class), R.id.edtEmailAddress));
+        VerifyLinkActivity verify = open(VerifyLinkActivity.class, new Intent().putExtra("data", "vera@app.example"));
+        assertTrue(Screens.texts(verify).stream().anyMatch(text -> text.startsWith(
+                "Click on the email verification link sent to your email vera@app.example")));
     }
 
     @Test
@@ -336,6 +390,10 @@ public class SignInTest {
 
     private static String started() {
         return Screens.nextIntent().getComponent().getClassName();
+    }
+
+    private static String hint(Activity activity, int id) {
+        return ((EditText) activity.findViewById(id)).getHint().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
