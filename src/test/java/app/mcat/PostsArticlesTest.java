@@ -10,9 +10,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,13 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 import app.mcat.activity.ArticlesDetailActivity;
 import app.mcat.activity.MainActivity;
 import app.mcat.activity.PostDetailActivity;
 import app.mcat.activity.ReadArticleActivity;
+import app.mcat.adapter.ArticlesDetailAdapter;
 import app.mcat.fragment.ArticleFragment;
 import app.mcat.fragment.PostFragment;
 import app.mcat.global.MyPreference;
+import app.mcat.model.PostArticleConvertData;
 
 /** Posts and Articles tabs (GAPS J16) and the screens behind them. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +118,18 @@ public class PostsArticlesTest {
         assertEquals("The Mitochondrion", text(article, R.id.txtTitle));
         assertTrue(text(article, R.id.txtSubTitle).startsWith("Mitochondria are organelles"));
         assertTrue(text(article, R.id.txtSubTitle).endsWith("\n\nSource: https://en.wikipedia.org/wiki/Mitochondrion"));
+    }
+
+    @Test
+    public void articleWithoutImageOpens() throws JSONException {
+        ArticlesDetailActivity articles = Robolectric.buildActivity(ArticlesDetailActivity.class,
+                new Intent().putExtra("data", "{\"id\":\"t-cells\",\"title\":\"Cell Biology\"}")).setup().get();
+        ArrayList<PostArticleConvertData> rows = new ArrayList<>();
+        rows.add(new PostArticleConvertData("No Picture", "An article without an image.", new JSONObject("{\"id\":\"a-none\"}")));
+        RecyclerView list = articles.findViewById(R.id.rvList);
+        list.setAdapter(new ArticlesDetailAdapter(articles, rows));
+        Screens.idle(100);
+        list.getChildAt(0).findViewById(R.id.llMain).performClick();
+        assertEquals("No Picture", Screens.nextIntent().getStringExtra("title"));
     }
 }

@@ -49,9 +49,8 @@ public class ArticlesDetailAdapter extends RecyclerView.Adapter<ArticlesDetailAd
             holder.txtSubTitle.setText(list.get(pos).getValue());
 
             holder.txtRead.setText(GlobalApplication.Read);
-            // If the JSON has no "img" key, getString throws. The catch then also skips the click
-            // listener, so that row cannot be tapped.
-            Glide.with(context).load(list.get(pos).getJsonObject().getString("img")).into(holder.imgvIcon);
+            // An article without an "img" key gets no picture; its row can still be tapped.
+            Glide.with(context).load(list.get(pos).getJsonObject().optString("img")).into(holder.imgvIcon);
 
             holder.llMain.setOnClickListener(new View.OnClickListener() {
                 @Override
