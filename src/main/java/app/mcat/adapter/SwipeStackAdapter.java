@@ -154,6 +154,8 @@ public class SwipeStackAdapter extends BaseAdapter {
             // A missing templateId or "icon-lg" uses the big image view. Any other template uses
             // the small one.
             try {
+                // the big image view may still hold the previous card's picture
+                Glide.with(context).clear(holder.imgv_icon_big);
                 if (list.get(position).getJsonObject().has("templateId")) {
                     if (list.get(position).getJsonObject().getString("templateId").equals("icon-lg")) {
                         Glide.with(context).load(list.get(position).getJsonObject().getString("img")).into(holder.imgv_icon_big);
