@@ -308,6 +308,17 @@ public class CardsTest {
     }
 
     @Test
+    public void cardStaysInEnglishWhenTranslationFails() {
+        pref("isLanguageSelect", "es");
+        topic = topic("t-cells");
+        Screens.translationFails();
+        click(row(topic, R.id.rvGroupList, 1), R.id.llMain);
+        TriviaCardNewActivity a = open(TriviaCardNewActivity.class, Screens.nextIntent());
+        assertEquals("Card 1 of 3|The cell membrane is a double layer of phospholipids.",
+                card(a, R.id.txt_count) + "|" + card(a, R.id.txt_title));
+    }
+
+    @Test
     public void switchingToEnglishResetsTheCardScreen() {
         pref("isLanguageSelect", "es");
         pref(COUNT_LANGUAGE, 10);

@@ -186,6 +186,11 @@ public class SwipeStackAdapter extends BaseAdapter {
                    if(tips.equals("")){
                        texts.add("Swipe right for True and left for False");
                    }
+                   // English first, so a failed translation leaves the card readable.
+                   holder.txt_title.setText(texts.get(0));
+                   list.get(position).setConvertText(texts.get(0));
+                   list.get(position).setAudioText(texts.get(0));
+                   holder.txt_count.setText(texts.get(1));
 
                    List<Translation> trans = translate.translate(texts,
                            Translate.TranslateOption.sourceLanguage("en"),
@@ -200,7 +205,7 @@ public class SwipeStackAdapter extends BaseAdapter {
                        tips = trans.get(2).getTranslatedText();
                    }
                    holder.txtTips.setText(tips);
-               } catch (JSONException e) {
+               } catch (Exception e) {
                    e.printStackTrace();
                }
            }
