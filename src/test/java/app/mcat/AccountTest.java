@@ -192,6 +192,28 @@ public class AccountTest {
         assertTrue(shell.get().isFinishing());
     }
 
+    @Test
+    public void cachedAccountTabWhenTranslationFails() {
+        signIn("eva@app.example", "Eva Cruz");
+        MyPreference.setPreferenceValue(app, "isLanguageSelect", "es");
+        accountTab(); // the rows' translations are cached
+        Screens.translationFails();
+        RecyclerView rows = accountTab();
+        assertEquals("Eva Cruz|[es] Logout", title(rows, 0) + "|" + title(rows, 9));
+    }
+
+    @Test
+    public void accountTabInEnglishWhenTranslationFailsAndLogOut() {
+        signIn("eli@app.example", "Eli Moss");
+        MyPreference.setPreferenceValue(app, "isLanguageSelect", "es");
+        Screens.translationFails();
+        RecyclerView rows = accountTab();
+        assertEquals("Eli Moss|Logout", title(rows, 0) + "|" + title(rows, 9));
+        row(rows, 9);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_logout));
+        assertEquals("false", pref("isLogin"));
+    }
+
     /** Signs in a new email account as the sign-in screen leaves it; returns its token. */
     private String signIn(String email, String name) {
         FirebaseAuth auth = FirebaseAuth.getInstance();

@@ -37,7 +37,6 @@ import app.mcat.model.KeyValueData;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.cloud.translate.Translate;
-import com.google.cloud.translate.TranslateException;
 import com.google.cloud.translate.Translation;
 import com.google.firebase.auth.EmailAuthProvider;
 import com.google.firebase.auth.FirebaseAuth;
@@ -125,13 +124,18 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
         if (Utility.isOtherLanguage(context)) {
             // Presence of this one key stands in for the whole cached set, since the uncached
             // branch below stores all of them together. The user's name is never cached and is
-            // translated on every visit.
+            // translated on every visit; if that fails, it is shown in English.
             if (GlobalApplication.translationMap.containsKey("Change your account information")) {
                 List<String> updateList = new LinkedList<>();
                 updateList.add(MyPreference.getPreferenceValue(context, "name").toString());
 
-                List<Translation> translationList1 = translate.translate(updateList, Translate.TranslateOption.sourceLanguage("en"), Translate.TranslateOption.targetLanguage(languageCode));
-                keyValueDataArrayList.add(new KeyValueData(translationList1.get(0).getTranslatedText(), GlobalApplication.translationMap.get("Change your account information")));
+                String name = updateList.get(0);
+                try {
+                    List<Translation> translationList1 = translate.translate(updateList, Translate.TranslateOption.sourceLanguage("en"), Translate.TranslateOption.targetLanguage(languageCode));
+                    name = translationList1.get(0).getTranslatedText();
+                } catch (Exception e) {
+                }
+                keyValueDataArrayList.add(new KeyValueData(name, GlobalApplication.translationMap.get("Change your account information")));
                        keyValueDataArrayList.add(new KeyValueData(GlobalApplication.translationMap.get("Change Password"), ""));
                 keyValueDataArrayList.add(new KeyValueData(GlobalApplication.translationMap.get("Change Primary Language"), ""));
                 keyValueDataArrayList.add(new KeyValueData(GlobalApplication.translationMap.get("Change Secondary Language"), ""));
@@ -159,8 +163,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
                     public void run() {
                         // First visit in a non-English language: the whole screen is translated in
                         // one batch and cached in GlobalApplication.translationMap, so later
-                        // visits take the cached branch above. If translation throws, nothing is
-                        // added, the list stays empty and the fields keep their English text.
+                        // visits take the cached branch above. If translation throws, the rows
+                        // are shown in English and the fields keep their English text.
                         List<String> updateList = new LinkedList<>();
                         updateList.add(MyPreference.getPreferenceValue(context, "name").toString());
                         updateList.add("Change your account information");
@@ -246,7 +250,18 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
                             Cancel = GlobalApplication.translationMap.get("Cancel");
                             Back = GlobalApplication.translationMap.get("Back");
                             Update = GlobalApplication.translationMap.get("Update");
-                        } catch (TranslateException e2) {
+                        } catch (Exception e2) {
+                            keyValueDataArrayList.add(new KeyValueData(updateList.get(0), "Change your account information"));
+                            keyValueDataArrayList.add(new KeyValueData("Change Password", ""));
+                            keyValueDataArrayList.add(new KeyValueData("Change Primary Language", ""));
+                            keyValueDataArrayList.add(new KeyValueData("Change Secondary Language", ""));
+                            keyValueDataArrayList.add(new KeyValueData("Support", "Submit a ticket, ask a question"));
+                            keyValueDataArrayList.add(new KeyValueData("Privacy Policy", ""));
+                            keyValueDataArrayList.add(new KeyValueData("Terms of Use", ""));
+                            keyValueDataArrayList.add(new KeyValueData("About MCAT Essentials", ""));
+                            keyValueDataArrayList.add(new KeyValueData("Tell a Friend", ""));
+                            keyValueDataArrayList.add(new KeyValueData("Logout", ""));
+                            accountAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -284,9 +299,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
         if (!languageCode.equals("en")) {
             Handler handler = new Handler(Looper.getMainLooper());
             // Posted to the same main looper as the uncached translation in setData, which is
-            // queued earlier and so runs first; row 0 therefore already exists. If that
-            // translation failed, the list is empty, get(0) throws, and the broad catch leaves the
-            // screen as is.
+            // queued earlier and so runs first; row 0 therefore already exists, in English if
+            // that translation failed. If this one fails, the broad catch leaves the screen as is.
             handler.post(new Runnable() {
                 public void run() {
                     try {
@@ -309,7 +323,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
     public void itemClickPosition(int position) {
         // Positions match the row order built in setData (0 profile row, 1 password, 2 primary
         // language, 3 secondary language, 4 support, 5 privacy, 6 terms, 7 about, 8 share, 9
-        // logout). All three branches of setData must keep that order and the same ten rows.
+        // logout). Every branch of setData must keep that order and the same ten rows.
         if (position == 0) {
             Utility.gotoNext(context, ProfileActivity.class);
         } else if (position == 1) {
@@ -355,7 +369,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
         // In English the title and buttons keep the text from custom_logout_dialog.
         if (Utility.isOtherLanguage(context)) {
             txt_title.setText(AreYouSure);
-            txt_logout.setText(GlobalApplication.translationMap.get("Logout"));
+            txt_logout.setText(GlobalApplication.translationMap.getOrDefault("Logout", "Logout"));
             txt_cancel.setText(Cancel);
         }
         txt_logout.setOnClickListener(new View.OnClickListener() {
