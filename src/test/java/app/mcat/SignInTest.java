@@ -194,6 +194,40 @@ public class SignInTest {
     }
 
     @Test
+    public void signUpTermsInEnglishWhenTranslationFails() {
+        MyPreference.setPreferenceValue(app, "isLanguageSelect", "es");
+        open(SignupActivity.class); // the step titles' translations are cached
+        Screens.translationFails();
+        SignupActivity signup = open(SignupActivity.class);
+        assertTrue(((TextView) signup.findViewById(R.id.txt_term)).getText().toString().startsWith("By selecting next"));
+    }
+
+    /** The verification mail cannot be sent. */
+    @Implements(FirebaseUser.class)
+    public static class ShadowMailFails {
+        @Implementation
+        protected Task<Void> sendEmailVerification() {
+            return Tasks.forException(new Exception("The mail could not be sent."));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTokenFails.class)
+    public void signUpTokenFailureShowsErrorWithoutSpinner() {
+        signUp("ann.lee@app.example");
+        assertEquals("A network error has occurred.", latest());
+        assertNoSpinner();
+    }
+
+    @Test
+    @Config(shadows = ShadowMailFails.class)
+    public void signUpMailFailureShowsErrorWithoutSpinner() {
+        signUp("ann.lee@app.example");
+        assertEquals("The mail could not be sent.", latest());
+        assertNoSpinner();
+    }
+
+    @Test
     public void signUpRejectsBadInput() {
         SignupActivity signup = open(SignupActivity.class);
         click(signup, R.id.ll_next);
@@ -307,6 +341,13 @@ public class SignInTest {
         type(signup, R.id.edt_last_name, "Lee");
         click(signup, R.id.ll_next);
         return signup;
+    }
+
+    private static void signUp(String email) {
+        SignupActivity signup = signupStep2();
+        type(signup, R.id.edt_email_address, email);
+        type(signup, R.id.edt_password, "secret1");
+        click(signup, R.id.ll_next);
     }
 
     private LoginActivity login(String email, String password) {

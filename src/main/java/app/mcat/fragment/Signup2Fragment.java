@@ -155,16 +155,23 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
                     inputs.add("and");//2
                     inputs.add("Privacy Policy");//3
 
-                    List<Translation> translations =
-                            translate.translate( //realtime  translate
-                                    inputs,
-                                    Translate.TranslateOption.sourceLanguage("en"),
-                                    Translate.TranslateOption.targetLanguage(languageCode));
-                    // Rebuilds the English sentence with translated pieces joined by single
-                    // spaces, keeping both links around the translated titles.
-                    Spanned i=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml(translations.get(0).getTranslatedText() +" <a href=\"https://company.example/terms-of-use/\">"+ translations.get(1).getTranslatedText()+"</a> "+
-                                    translations.get(2).getTranslatedText() +" <a href=\"https://company.example/privacy-policy/\">"+ translations.get(3).getTranslatedText()+"</a>")
-                            .setImageGetter(new HtmlResImageGetter(txt_term.getContext())));
+                    Spanned i;
+                    try {
+                        List<Translation> translations =
+                                translate.translate( //realtime  translate
+                                        inputs,
+                                        Translate.TranslateOption.sourceLanguage("en"),
+                                        Translate.TranslateOption.targetLanguage(languageCode));
+                        // Rebuilds the English sentence with translated pieces joined by single
+                        // spaces, keeping both links around the translated titles.
+                        i=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml(translations.get(0).getTranslatedText() +" <a href=\"https://company.example/terms-of-use/\">"+ translations.get(1).getTranslatedText()+"</a> "+
+                                        translations.get(2).getTranslatedText() +" <a href=\"https://company.example/privacy-policy/\">"+ translations.get(3).getTranslatedText()+"</a>")
+                                .setImageGetter(new HtmlResImageGetter(txt_term.getContext())));
+                    } catch (Exception e) {
+                        // translation failed: the sentence is shown in English
+                        i=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml("By selecting next, you\u2019ve read and agree to <a href=\"https://company.example/terms-of-use/\">Term of Use</a> and <a href=\"https://company.example/privacy-policy/\">Privacy Policy</a>")
+                                .setImageGetter(new HtmlResImageGetter(txt_term.getContext())));
+                    }
 
                     txt_term.setText(i);
                     // Without LinkMovementMethod the anchors render but do not respond to taps.
@@ -317,10 +324,16 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
                                                             context.startActivity(dsf);
                                                             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
                                                             ((AppCompatActivity) context).finish();
+                                                        } else {
+                                                            Utility.dismissProgressDialog(pd);
+                                                            Utility.errDialog(context, task.getException().getMessage());
                                                         }
                                                     }
                                                 });
 
+                                    } else {
+                                        Utility.dismissProgressDialog(pd);
+                                        Utility.errDialog(context, task.getException().getMessage());
                                     }
                                 }
                             });
