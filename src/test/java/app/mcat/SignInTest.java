@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -266,6 +267,24 @@ public class SignInTest {
             online(true);
             Screens.waitUntil("sign-up once online", () -> latest().contains("already in use"));
         }
+    }
+
+    @Test
+    public void leftOfflineSignUpStopsWaiting() {
+        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+        SignupActivity signup = controller.get();
+        type(signup, R.id.edt_first_name, "Ann");
+        type(signup, R.id.edt_last_name, "Lee");
+        click(signup, R.id.ll_next);
+        type(signup, R.id.edt_email_address, "ann.lee@app.example");
+        type(signup, R.id.edt_password, "secret1");
+        online(false);
+        click(signup, R.id.ll_next);
+        controller.pause().stop().destroy();
+        online(true);
+        long end = System.currentTimeMillis() + 3500;
+        Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     @Test

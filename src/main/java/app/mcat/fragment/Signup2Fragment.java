@@ -348,6 +348,13 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
                 });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // stops the offline polling, so no sign-up runs after the screen is left
+        timer.cancel();
+    }
+
     /**
      * Null or empty gives false; otherwise the whole text must match Android's email pattern.
      */
