@@ -17,10 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,13 +41,17 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+
 import app.mcat.activity.ArticlesDetailActivity;
 import app.mcat.activity.MainActivity;
 import app.mcat.activity.PostDetailActivity;
 import app.mcat.activity.ReadArticleActivity;
+import app.mcat.adapter.ArticlesDetailAdapter;
 import app.mcat.fragment.ArticleFragment;
 import app.mcat.fragment.PostFragment;
 import app.mcat.global.MyPreference;
+import app.mcat.model.PostArticleConvertData;
 
 /** Posts and Articles tabs (GAPS J16) and the screens behind them. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +161,18 @@ public class PostsArticlesTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
         }
+    }
+
+    @Test
+    public void articleWithoutImageOpens() throws JSONException {
+        ArticlesDetailActivity articles = Robolectric.buildActivity(ArticlesDetailActivity.class,
+                new Intent().putExtra("data", "{\"id\":\"t-cells\",\"title\":\"Cell Biology\"}")).setup().get();
+        ArrayList<PostArticleConvertData> rows = new ArrayList<>();
+        rows.add(new PostArticleConvertData("No Picture", "An article without an image.", new JSONObject("{\"id\":\"a-none\"}")));
+        RecyclerView list = articles.findViewById(R.id.rvList);
+        list.setAdapter(new ArticlesDetailAdapter(articles, rows));
+        Screens.idle(100);
+        list.getChildAt(0).findViewById(R.id.llMain).performClick();
+        assertEquals("No Picture", Screens.nextIntent().getStringExtra("title"));
     }
 }

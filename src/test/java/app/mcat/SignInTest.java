@@ -219,6 +219,31 @@ public class SignInTest {
         assertTrue(signup.isFinishing());
     }
 
+    /** The verification mail cannot be sent. */
+    @Implements(FirebaseUser.class)
+    public static class ShadowMailFails {
+        @Implementation
+        protected Task<Void> sendEmailVerification() {
+            return Tasks.forException(new Exception("The mail could not be sent."));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTokenFails.class)
+    public void signUpTokenFailureShowsErrorWithoutSpinner() {
+        signUp("ann.lee@app.example");
+        assertEquals("A network error has occurred.", latest());
+        assertNoSpinner();
+    }
+
+    @Test
+    @Config(shadows = ShadowMailFails.class)
+    public void signUpMailFailureShowsErrorWithoutSpinner() {
+        signUp("ann.lee@app.example");
+        assertEquals("The mail could not be sent.", latest());
+        assertNoSpinner();
+    }
+
     @Test
     public void signUpRejectsBadInput() {
         SignupActivity signup = open(SignupActivity.class);
@@ -276,6 +301,24 @@ public class SignInTest {
     }
 
     @Test
+    public void leftOfflineSignUpStopsWaiting() {
+        ActivityController<SignupActivity> controller = Robolectric.buildActivity(SignupActivity.class).setup();
+        SignupActivity signup = controller.get();
+        type(signup, R.id.edt_first_name, "Ann");
+        type(signup, R.id.edt_last_name, "Lee");
+        click(signup, R.id.ll_next);
+        type(signup, R.id.edt_email_address, "ann.lee@app.example");
+        type(signup, R.id.edt_password, "secret1");
+        online(false);
+        click(signup, R.id.ll_next);
+        controller.pause().stop().destroy();
+        online(true);
+        long end = System.currentTimeMillis() + 3500;
+        Screens.waitUntil("3.5 s", () -> System.currentTimeMillis() > end);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void verifyScreenWaitsForVerificationAndResends() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("vera@app.example", "secret1");
         VerifyLinkActivity verify = open(VerifyLinkActivity.class, new Intent().putExtra("data", "vera@app.example"));
@@ -330,6 +373,9 @@ public class SignInTest {
         VerifyLinkActivity verify = open(VerifyLinkActivity.class, new Intent().putExtra("data", "vera@app.example"));
         assertTrue(Screens.texts(verify).stream().anyMatch(text -> text.startsWith(
                 "Click on the email verification link sent to your email vera@app.example")));
+        SignupActivity signup = open(SignupActivity.class);
+        assertTrue(Screens.texts(signup).stream().anyMatch(text -> text.startsWith("Step 1 of 2")));
+        assertTrue(((TextView) signup.findViewById(R.id.txt_term)).getText().toString().startsWith("By selecting next"));
     }
 
     @Test
@@ -361,6 +407,13 @@ public class SignInTest {
         type(signup, R.id.edt_last_name, "Lee");
         click(signup, R.id.ll_next);
         return signup;
+    }
+
+    private static void signUp(String email) {
+        SignupActivity signup = signupStep2();
+        type(signup, R.id.edt_email_address, email);
+        type(signup, R.id.edt_password, "secret1");
+        click(signup, R.id.ll_next);
     }
 
     private LoginActivity login(String email, String password) {
