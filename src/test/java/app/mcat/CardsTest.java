@@ -300,17 +300,6 @@ public class CardsTest {
     }
 
     @Test
-    public void cardStaysInEnglishWhenTranslationFails() {
-        pref("isLanguageSelect", "es");
-        topic = topic("t-cells");
-        Screens.translationFails();
-        click(row(topic, R.id.rvGroupList, 1), R.id.llMain);
-        TriviaCardNewActivity a = open(TriviaCardNewActivity.class, Screens.nextIntent());
-        assertEquals("Card 1 of 3|The cell membrane is a double layer of phospholipids.",
-                card(a, R.id.txt_count) + "|" + card(a, R.id.txt_title));
-    }
-
-    @Test
     public void switchingToEnglishResetsTheCardScreen() {
         pref("isLanguageSelect", "es");
         pref(COUNT_LANGUAGE, 10);
@@ -365,15 +354,19 @@ public class CardsTest {
     }
 
     @Test
-    public void cardsStayPlayableInAnotherLanguageWhenTranslationFails() {
+    public void cardsStayPlayableInEnglishWhenTranslationFails() {
         pref("isLanguageSelect", "es");
         click(row(topic("t-cells"), R.id.rvGroupList, 0), R.id.llMain);
         Screens.translationFails();
         TriviaCardNewActivity a = open(TriviaCardNewActivity.class, Screens.nextIntent());
+        assertEquals("Card 1 of 3|" + MITO, card(a, R.id.txt_count) + "|" + card(a, R.id.txt_title));
+        assertEquals(HINT, text(a, R.id.txtHint));
         swipe(a, 1);
-        assertTrue(shown(a, R.id.llCorrectView));
+        assertTrue(shown(a, R.id.llCorrectView) && shown(a, R.id.imgvStarCorrect));
+        assertEquals("Correct!  Mitochondria make most ATP by cellular respiration.", text(a, R.id.txtCorrectAnswer));
         answer(a, R.id.imgvTrue);
         assertTrue(shown(a, R.id.llWrongView));
+        assertEquals(WRONG, text(a, R.id.txtWrongText));
         assertEquals("2", pref("g-cells-organelles"));
     }
 }

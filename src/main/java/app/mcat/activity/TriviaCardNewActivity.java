@@ -352,12 +352,17 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                 } else {
                     List<String> sourceText = new LinkedList<>();
                     sourceText.add(cardArrayList.get(swipePosition).getJsonObject().getString("extraInfo"));
-                    List<Translation> translations = translate.translate(sourceText,
-                            Translate.TranslateOption.sourceLanguage("en"),
-                            Translate.TranslateOption.targetLanguage(languageCode));
-                    binding.txtHint.setText(translations.get(0).getTranslatedText());
+                    try {
+                        List<Translation> translations = translate.translate(sourceText,
+                                Translate.TranslateOption.sourceLanguage("en"),
+                                Translate.TranslateOption.targetLanguage(languageCode));
+                        binding.txtHint.setText(translations.get(0).getTranslatedText());
+                    } catch (Exception e) {
+                        // without the translation service the English text is shown
+                        binding.txtHint.setText(sourceText.get(0));
+                    }
                 }
-            } catch (Exception e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
@@ -932,12 +937,17 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                     } else {
                         List<String> sourceText = new LinkedList<>();
                         sourceText.add(cardArrayList.get(pos).getJsonObject().getString("extraInfo"));
-                        List<Translation> translations = translate.translate(sourceText,
-                                Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
-                        binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        try {
+                            List<Translation> translations = translate.translate(sourceText,
+                                    Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
+                            binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        } catch (Exception e) {
+                            // without the translation service the English text is shown
+                            binding.txtHint.setText(sourceText.get(0));
+                        }
                     }
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -976,13 +986,18 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                     } else {
                         List<String> sourceText = new LinkedList<>();
                         sourceText.add(cardArrayList.get(pos).getJsonObject().getString("extraInfo"));
-                        List<Translation> translations = translate.translate(sourceText,
-                                Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
-                        binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        try {
+                            List<Translation> translations = translate.translate(sourceText,
+                                    Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
+                            binding.txtHint.setText(translations.get(0).getTranslatedText());
+                        } catch (Exception e) {
+                            // without the translation service the English text is shown
+                            binding.txtHint.setText(sourceText.get(0));
+                        }
                     }
 
-                } catch (Exception e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
@@ -1016,10 +1031,15 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
                 List<String> sourceText = new LinkedList<>();
                 sourceText.add("Correct!  "+cardArrayList.get(position).getJsonObject().getString("shortAnswer"));
-                List<Translation> translations = translate.translate(sourceText,
-                        Translate.TranslateOption.sourceLanguage("en"),
-                        Translate.TranslateOption.targetLanguage(languageCode));
-                binding.txtCorrectAnswer.setText(translations.get(0).getTranslatedText());
+                try {
+                    List<Translation> translations = translate.translate(sourceText,
+                            Translate.TranslateOption.sourceLanguage("en"),
+                            Translate.TranslateOption.targetLanguage(languageCode));
+                    binding.txtCorrectAnswer.setText(translations.get(0).getTranslatedText());
+                } catch (Exception e) {
+                    // without the translation service the English text is shown
+                    binding.txtCorrectAnswer.setText(sourceText.get(0));
+                }
             }
 
             if (cardArrayList.get(position).getJsonObject().has("postId")) {
@@ -1027,7 +1047,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
             } else {
                 binding.imgvStarCorrect.setVisibility(View.GONE);
             }
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         handler.removeCallbacksAndMessages(null);
@@ -1095,10 +1115,15 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
                 List<String> sourceText = new LinkedList<>();
                 sourceText.add(cardArrayList.get(position).getJsonObject().getString("shortAnswer"));
-                List<Translation> translations = translate.translate(sourceText,
-                        Translate.TranslateOption.sourceLanguage("en"),
-                        Translate.TranslateOption.targetLanguage(languageCode));
-                binding.txtWrongText.setText(translations.get(0).getTranslatedText());
+                try {
+                    List<Translation> translations = translate.translate(sourceText,
+                            Translate.TranslateOption.sourceLanguage("en"),
+                            Translate.TranslateOption.targetLanguage(languageCode));
+                    binding.txtWrongText.setText(translations.get(0).getTranslatedText());
+                } catch (Exception e) {
+                    // without the translation service the English text is shown
+                    binding.txtWrongText.setText(sourceText.get(0));
+                }
             }
 
             if (cardArrayList.get(position).getJsonObject().has("postId")) {
@@ -1106,7 +1131,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
             } else {
                 binding.llWrongStar.setVisibility(View.GONE);
             }
-        } catch (Exception e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
 
