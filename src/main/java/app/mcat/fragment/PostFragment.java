@@ -121,6 +121,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
                             String idToken = task.getResult().getToken();
                             MyPreference.setPreferenceValue(context, "token", idToken);
                             getTopicAPI();
+                        } else {
+                            Utility.dismissProgressDialog(pd);
                         }
                     }
                 });
@@ -146,7 +148,9 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
                     for (int i = 0; i < postDataArrayList.size(); i++) {
                         text1.add(postDataArrayList.get(i).getJsonObject().getString("title"));
                         text2.add(postDataArrayList.get(i).getJsonObject().getString("desc"));
-
+                        // English until the translation below replaces it
+                        postDataArrayList.get(i).setText1(text1.get(i));
+                        postDataArrayList.get(i).setText2(text2.get(i));
                     }
                     List<Translation> translation1 = translate.translate(text1,
                             Translate.TranslateOption.sourceLanguage("en"),
@@ -166,6 +170,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
                     postAdapter.notifyDataSetChanged();
                     Utility.dismissProgressDialog(pd);
                 } catch (Exception e) {
+                    postAdapter.notifyDataSetChanged();
                     Utility.dismissProgressDialog(pd);
                     e.printStackTrace();
                 }
@@ -257,7 +262,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
         } else {
             if (postDataArrayList.size() == 0) {
                 pd = Utility.showProgressDialog(context, "Fetching Posts");
-                //show dialog till not get response
+                //show dialog till not get response; a new Timer, as the last one may be cancelled
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -298,6 +304,14 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
             }
         }
         postAdapter.notifyDataSetChanged();
+    }
+
+    /** onResume shows the dialog and polls again while the list is still empty. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
+        Utility.dismissProgressDialog(pd);
     }
 
     @Override
