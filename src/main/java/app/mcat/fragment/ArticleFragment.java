@@ -114,6 +114,8 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, I
                             String idToken = task.getResult().getToken();
                             MyPreference.setPreferenceValue(context, "token", idToken);
                             getTopicAPI();
+                        } else {
+                            Utility.dismissProgressDialog(pd);
                         }
                     }
                 });
@@ -131,10 +133,12 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, I
                     List<String> desc = new LinkedList<String>();
                     for (int i = 0; i < postDataArrayList.size(); i++) {
                         // getString throws when title or desc is missing. The catch then skips
-                        // translation and the adapter refresh, although the list was already
-                        // refilled.
+                        // translation but still shows the refilled list.
                         text.add(postDataArrayList.get(i).getJsonObject().getString("title"));
                         desc.add(postDataArrayList.get(i).getJsonObject().getString("desc"));
+                        // English until the translation below replaces it
+                        postDataArrayList.get(i).setText1(text.get(i));
+                        postDataArrayList.get(i).setText2(desc.get(i));
                     }
                     // Translate returns one Translation per input string, in input order. The loop
                     // below relies on index i matching the same item in postDataArrayList,
@@ -153,6 +157,7 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, I
                     // The progress dialog is dismissed on success, on exception and on failure.
                     Utility.dismissProgressDialog(pd);
                 } catch (Exception e) {
+                    postAdapter.notifyDataSetChanged();
                     Utility.dismissProgressDialog(pd);
                     e.printStackTrace();
                 }
@@ -232,7 +237,9 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, I
         } else {
             if (postDataArrayList.size() == 0) {
                 pd = Utility.showProgressDialog(context,"Fetching Resources");
-                // poll connectivity every 3 seconds until back online
+                // poll connectivity every 3 seconds until back online; a new Timer, as the last
+                // one may be cancelled
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         if (Utility.isConnectedToInternet(context)) {
@@ -265,6 +272,14 @@ public class ArticleFragment extends Fragment implements View.OnClickListener, I
 
         }
         postAdapter.notifyDataSetChanged();
+    }
+
+    /** onResume shows the dialog and polls again while the list is still empty. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
+        Utility.dismissProgressDialog(pd);
     }
 
     @Override
