@@ -117,6 +117,8 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
                             topicCompleteDataArrayList.clear();
                             tempStartList.clear();
                             getTopicAPI();
+                        } else {
+                            Utility.dismissProgressDialog(pd);
                         }
                     }
                 });
@@ -178,7 +180,7 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
         }
 
         // Text is translated only when the selected language is not "en". languageCode must be
-        // non-null.
+        // non-null. If translating fails, the rows keep their English text.
         if (!languageCode.equals("en")){
             try {
                 List<String> text = new LinkedList<String>();
@@ -186,6 +188,8 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
                 for (int i = 0; i < topicDataArrayList.size(); i++) {
                     text.add(topicDataArrayList.get(i).getJsonObject().getString("title"));
                     desc.add(topicDataArrayList.get(i).getJsonObject().getString("desc"));
+                    topicDataArrayList.get(i).setText1(text.get(i));
+                    topicDataArrayList.get(i).setText2(desc.get(i));
                 }
                 // Results come back in input order. Index i pairs each translation with
                 // topicDataArrayList item i.
@@ -206,6 +210,8 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
                     for (int i = 0; i < topicCompleteDataArrayList.size(); i++) {
                         text1.add(topicCompleteDataArrayList.get(i).getJsonObject().getString("title"));
                         desc1.add(topicCompleteDataArrayList.get(i).getJsonObject().getString("desc"));
+                        topicCompleteDataArrayList.get(i).setText1(text1.get(i));
+                        topicCompleteDataArrayList.get(i).setText2(desc1.get(i));
                     }
                     List<Translation> translations11 = translate.translate(text1, Translate.TranslateOption.sourceLanguage("en"),
                             Translate.TranslateOption.targetLanguage(languageCode));
@@ -217,7 +223,7 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
                     }
                     topicMainCompleteAdapter.notifyDataSetChanged();
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -259,7 +265,9 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
         } else {
             if (topicDataArrayList.size() == 0) {
                 pd = Utility.showProgressDialog(context,"Loading topics personalized for you");
-                // poll connectivity every 3 seconds until back online
+                // poll connectivity every 3 seconds until back online; a new Timer, as the last
+                // one may be cancelled
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
                         if (Utility.isConnectedToInternet(context)) {
@@ -277,6 +285,14 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
             }
 
         }
+    }
+
+    /** onResume shows the dialog and fetches or polls again. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        timer.cancel();
+        Utility.dismissProgressDialog(pd);
     }
 
     @Override
