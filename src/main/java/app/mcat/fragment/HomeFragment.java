@@ -104,7 +104,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 }
             };
             // No initial delay, then a check every 3000 ms until the cancel() above stops it after
-            // the first successful check.
+            // the first successful check. A new Timer, as the last one may be cancelled.
+            timer = new Timer();
             timer.schedule(timerTask, 0, 3000);
         }
 
@@ -200,6 +201,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             Utility.convertTextView(context, binding.txtName);
                             getMyPurchaseAPI();
 
+                        } else {
+                            Utility.dismissProgressDialog(pd);
                         }
                     }
                 });
@@ -421,26 +424,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     if (!languageCode.equals("en")) {
 
 
-                        List<String> title_list = new LinkedList<>();
-                        List<String> desc_list = new LinkedList<>();
-                        for (int i = 0; i < topicDataArrayList.size(); i++) {
-                            title_list.add(topicDataArrayList.get(i).getJsonObject().getString("title"));
-                            desc_list.add(topicDataArrayList.get(i).getJsonObject().getString("desc"));
-                        }
+                        try {
+                            List<String> title_list = new LinkedList<>();
+                            List<String> desc_list = new LinkedList<>();
+                            for (int i = 0; i < topicDataArrayList.size(); i++) {
+                                title_list.add(topicDataArrayList.get(i).getJsonObject().getString("title"));
+                                desc_list.add(topicDataArrayList.get(i).getJsonObject().getString("desc"));
+                                topicDataArrayList.get(i).setText1(title_list.get(i));
+                                topicDataArrayList.get(i).setText2(desc_list.get(i));
+                            }
 
-                        List<Translation> title_list_output = translate.translate(title_list, Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
+                            List<Translation> title_list_output = translate.translate(title_list, Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
 
-                        List<Translation> desc_list_output = translate.translate(desc_list, Translate.TranslateOption.sourceLanguage("en"),
-                                Translate.TranslateOption.targetLanguage(languageCode));
+                            List<Translation> desc_list_output = translate.translate(desc_list, Translate.TranslateOption.sourceLanguage("en"),
+                                    Translate.TranslateOption.targetLanguage(languageCode));
 
 
-                        // Relies on each translation list coming back in the same order as its
-                        // input, so index i matches the topic that produced title_list entry i.
-                        // The sort below must stay after this loop or the pairing breaks.
-                        for (int i = 0; i < topicDataArrayList.size(); i++) {
-                            topicDataArrayList.get(i).setText1(title_list_output.get(i).getTranslatedText());
-                            topicDataArrayList.get(i).setText2(desc_list_output.get(i).getTranslatedText());
+                            // Relies on each translation list coming back in the same order as its
+                            // input, so index i matches the topic that produced title_list entry i.
+                            // The sort below must stay after this loop or the pairing breaks.
+                            for (int i = 0; i < topicDataArrayList.size(); i++) {
+                                topicDataArrayList.get(i).setText1(title_list_output.get(i).getTranslatedText());
+                                topicDataArrayList.get(i).setText2(desc_list_output.get(i).getTranslatedText());
+                            }
+                        } catch (Exception e) {
+                            // the topics keep their English text
+                            e.printStackTrace();
                         }
                         sortArray(topicDataArrayList);
 
@@ -450,23 +460,30 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         if (whatsNewTopicDataArrayList.size() > 0) {
 
 
-                            List<String> title_list_new = new LinkedList<>();
-                            List<String> desc_list_new = new LinkedList<>();
-                            for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
-                                title_list_new.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("title"));
-                                desc_list_new.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("desc"));
-                            }
+                            try {
+                                List<String> title_list_new = new LinkedList<>();
+                                List<String> desc_list_new = new LinkedList<>();
+                                for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
+                                    title_list_new.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("title"));
+                                    desc_list_new.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("desc"));
+                                    whatsNewTopicDataArrayList.get(i).setText1(title_list_new.get(i));
+                                    whatsNewTopicDataArrayList.get(i).setText2(desc_list_new.get(i));
+                                }
 
-                            List<Translation> title_list_output_new = translate.translate(title_list_new, Translate.TranslateOption.sourceLanguage("en"),
-                                    Translate.TranslateOption.targetLanguage(languageCode));
+                                List<Translation> title_list_output_new = translate.translate(title_list_new, Translate.TranslateOption.sourceLanguage("en"),
+                                        Translate.TranslateOption.targetLanguage(languageCode));
 
-                            List<Translation> desc_list_output_new = translate.translate(desc_list_new, Translate.TranslateOption.sourceLanguage("en"),
-                                    Translate.TranslateOption.targetLanguage(languageCode));
+                                List<Translation> desc_list_output_new = translate.translate(desc_list_new, Translate.TranslateOption.sourceLanguage("en"),
+                                        Translate.TranslateOption.targetLanguage(languageCode));
 
 
-                            for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
-                                whatsNewTopicDataArrayList.get(i).setText1(title_list_output_new.get(i).getTranslatedText());
-                                whatsNewTopicDataArrayList.get(i).setText2(desc_list_output_new.get(i).getTranslatedText());
+                                for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
+                                    whatsNewTopicDataArrayList.get(i).setText1(title_list_output_new.get(i).getTranslatedText());
+                                    whatsNewTopicDataArrayList.get(i).setText2(desc_list_output_new.get(i).getTranslatedText());
+                                }
+                            } catch (Exception e) {
+                                // the topic keeps its English text
+                                e.printStackTrace();
                             }
 
                             binding.txtWhatsNewMessage.setVisibility(View.GONE);
@@ -480,7 +497,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         // The shared topic list is filled only on the first load. Later loads
                         // leave it as it is.
                         if (GlobalApplication.topicArraylist.size() == 0) {
-                            saveGlobleResponse(jsonArrayTemp);
+                            saveGlobleResponse(arrayTemp);
                         }
 
                     } else {
@@ -608,5 +625,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
 
+    }
+
+    /** onCreateView polls again when a new view is created offline. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 }
