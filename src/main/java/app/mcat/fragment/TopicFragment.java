@@ -200,7 +200,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
 
         // getIdToken(true) forces a fresh token. The topic request starts only after the token is
         // stored under "token". If the token request fails, nothing is loaded and the progress
-        // dialog is not dismissed here.
+        // dialog is dismissed.
         mAuth.getCurrentUser().getIdToken(true)
                 .addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     public void onComplete(@NonNull Task<GetTokenResult> task) {
@@ -208,6 +208,8 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
                             String idToken = task.getResult().getToken();
                             MyPreference.setPreferenceValue(context, "token", idToken);
                             getTopicAPI();
+                        } else {
+                            Utility.dismissProgressDialog(pd);
                         }
                     }
                 });
@@ -310,77 +312,88 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
                     // list order and read back by the same index i, so the lists must not be
                     // reordered between building and applying.
                     if (!languageCode.equals("en")) {
-                        List<String> topicArr = new LinkedList<>();
-                        List<String> topicDescArr = new LinkedList<>();
+                        try {
+                            List<String> topicArr = new LinkedList<>();
+                            List<String> topicDescArr = new LinkedList<>();
 
-                        for (int i = 0; i < topicDataArrayList.size(); i++) {
-                            topicArr.add(topicDataArrayList.get(i).getJsonObject().getString("title"));
-                            topicDescArr.add(topicDataArrayList.get(i).getJsonObject().getString("desc"));
-                        }
-
-                        List<Translation> translations = translate.translate(topicArr,
-                                sourceLanguage("en"),
-                                targetLanguage(languageCode));
-                        List<Translation> translationsDesc = translate.translate(topicDescArr,
-                                sourceLanguage("en"),
-                                targetLanguage(languageCode));
-
-                        for (int i = 0; i < topicDataArrayList.size(); i++) {
-                            topicDataArrayList.get(i).setText1(translations.get(i).getTranslatedText());
-                            topicDataArrayList.get(i).setText2(translationsDesc.get(i).getTranslatedText());
-                        }
-                        topicMainAdapter.notifyDataSetChanged();
-
-                        List<String> topicArr2 = new LinkedList<>();
-                        List<String> topicDescArr2 = new LinkedList<>();
-
-                        if (topicCompleteDataArrayList.size() > 0) {
-                            for (int i = 0; i < topicCompleteDataArrayList.size(); i++) {
-                                topicArr2.add(topicCompleteDataArrayList.get(i).getJsonObject().getString("title"));
-                                topicDescArr2.add(topicCompleteDataArrayList.get(i).getJsonObject().getString("desc"));
+                            for (int i = 0; i < topicDataArrayList.size(); i++) {
+                                topicArr.add(topicDataArrayList.get(i).getJsonObject().getString("title"));
+                                topicDescArr.add(topicDataArrayList.get(i).getJsonObject().getString("desc"));
+                                topicDataArrayList.get(i).setText1(topicArr.get(i));
+                                topicDataArrayList.get(i).setText2(topicDescArr.get(i));
                             }
 
-                            List<Translation> translations2 = translate.translate(topicArr2,
+                            List<Translation> translations = translate.translate(topicArr,
                                     sourceLanguage("en"),
                                     targetLanguage(languageCode));
-                            List<Translation> translationsDesc2 = translate.translate(topicDescArr2,
+                            List<Translation> translationsDesc = translate.translate(topicDescArr,
                                     sourceLanguage("en"),
                                     targetLanguage(languageCode));
 
-                            for (int i = 0; i < topicCompleteDataArrayList.size(); i++) {
-                                topicCompleteDataArrayList.get(i).setText1(translations2.get(i).getTranslatedText());
-                                topicCompleteDataArrayList.get(i).setText2(translationsDesc2.get(i).getTranslatedText());
+                            for (int i = 0; i < topicDataArrayList.size(); i++) {
+                                topicDataArrayList.get(i).setText1(translations.get(i).getTranslatedText());
+                                topicDataArrayList.get(i).setText2(translationsDesc.get(i).getTranslatedText());
                             }
-                            topicMainCompleteAdapter.notifyDataSetChanged();
-                        }
+                            topicMainAdapter.notifyDataSetChanged();
 
-                        if (whatsNewTopicDataArrayList.size() > 0) {
-                            List<String> topicArr3 = new LinkedList<>();
-                            List<String> topicDescArr3 = new LinkedList<>();
+                            List<String> topicArr2 = new LinkedList<>();
+                            List<String> topicDescArr2 = new LinkedList<>();
 
-                            for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
-                                topicArr3.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("title"));
-                                topicDescArr3.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("desc"));
+                            if (topicCompleteDataArrayList.size() > 0) {
+                                for (int i = 0; i < topicCompleteDataArrayList.size(); i++) {
+                                    topicArr2.add(topicCompleteDataArrayList.get(i).getJsonObject().getString("title"));
+                                    topicDescArr2.add(topicCompleteDataArrayList.get(i).getJsonObject().getString("desc"));
+                                    topicCompleteDataArrayList.get(i).setText1(topicArr2.get(i));
+                                    topicCompleteDataArrayList.get(i).setText2(topicDescArr2.get(i));
+                                }
+
+                                List<Translation> translations2 = translate.translate(topicArr2,
+                                        sourceLanguage("en"),
+                                        targetLanguage(languageCode));
+                                List<Translation> translationsDesc2 = translate.translate(topicDescArr2,
+                                        sourceLanguage("en"),
+                                        targetLanguage(languageCode));
+
+                                for (int i = 0; i < topicCompleteDataArrayList.size(); i++) {
+                                    topicCompleteDataArrayList.get(i).setText1(translations2.get(i).getTranslatedText());
+                                    topicCompleteDataArrayList.get(i).setText2(translationsDesc2.get(i).getTranslatedText());
+                                }
+                                topicMainCompleteAdapter.notifyDataSetChanged();
                             }
 
-                            List<Translation> translations3 = translate.translate(topicArr3,
-                                    sourceLanguage("en"),
-                                    targetLanguage(languageCode));
-                            List<Translation> translationsDesc3 = translate.translate(topicDescArr3,
-                                    sourceLanguage("en"),
-                                    targetLanguage(languageCode));
+                            if (whatsNewTopicDataArrayList.size() > 0) {
+                                List<String> topicArr3 = new LinkedList<>();
+                                List<String> topicDescArr3 = new LinkedList<>();
 
-                            for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
-                                whatsNewTopicDataArrayList.get(i).setText1(translations3.get(i).getTranslatedText());
-                                whatsNewTopicDataArrayList.get(i).setText2(translationsDesc3.get(i).getTranslatedText());
+                                for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
+                                    topicArr3.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("title"));
+                                    topicDescArr3.add(whatsNewTopicDataArrayList.get(i).getJsonObject().getString("desc"));
+                                    whatsNewTopicDataArrayList.get(i).setText1(topicArr3.get(i));
+                                    whatsNewTopicDataArrayList.get(i).setText2(topicDescArr3.get(i));
+                                }
+
+                                List<Translation> translations3 = translate.translate(topicArr3,
+                                        sourceLanguage("en"),
+                                        targetLanguage(languageCode));
+                                List<Translation> translationsDesc3 = translate.translate(topicDescArr3,
+                                        sourceLanguage("en"),
+                                        targetLanguage(languageCode));
+
+                                for (int i = 0; i < whatsNewTopicDataArrayList.size(); i++) {
+                                    whatsNewTopicDataArrayList.get(i).setText1(translations3.get(i).getTranslatedText());
+                                    whatsNewTopicDataArrayList.get(i).setText2(translationsDesc3.get(i).getTranslatedText());
+                                }
+                                // What's New visibility is also set after this block, so both the
+                                // translated and untranslated paths end in the same state.
+                                binding.txtWhatsNewMessage.setVisibility(View.GONE);
+                                binding.rvListWhatsNew.setVisibility(View.VISIBLE);
+                                topicNewAdapter.notifyDataSetChanged();
+                            } else {
+                                binding.txtWhatsNewMessage.setVisibility(View.VISIBLE);
                             }
-                            // What's New visibility is also set after this block, so both the
-                            // translated and untranslated paths end in the same state.
-                            binding.txtWhatsNewMessage.setVisibility(View.GONE);
-                            binding.rvListWhatsNew.setVisibility(View.VISIBLE);
-                            topicNewAdapter.notifyDataSetChanged();
-                        } else {
-                            binding.txtWhatsNewMessage.setVisibility(View.VISIBLE);
+                        } catch (Exception e) {
+                            // the rows keep their English text
+                            e.printStackTrace();
                         }
                     }
 
@@ -490,7 +503,9 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
                 pd = Utility.showProgressDialog(context, "Loading topics personalized for you");
 
                 // Polls connectivity every 3000 ms, starting at once. TimerTask runs off the main
-                // thread, so getToken is posted to the main looper.
+                // thread, so getToken is posted to the main looper. A new Timer, as the last one
+                // may be cancelled.
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -510,6 +525,13 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
                 }, 0, 3000);
             }
         }
+    }
+
+    /** onViewCreated polls again when a new view is created offline. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timer.cancel();
     }
 
     @Override
