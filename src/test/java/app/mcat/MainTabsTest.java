@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -17,8 +18,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.UserProfileChangeRequest;
 
 import org.junit.After;
@@ -30,8 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -64,6 +73,7 @@ public class MainTabsTest {
     /** Signed in as Ana (prefs and sign-in stand-in); fresh server answers, topic cache, owned ids. */
     static void signIn() {
         Screens.freshApp();
+        ShadowTokenFails.fails = false;
         FirebaseAuth auth = FirebaseAuth.getInstance();
         if (!auth.signInWithEmailAndPassword("tabs@app.example", "secret1").isSuccessful()) {
             auth.createUserWithEmailAndPassword("tabs@app.example", "secret1");
@@ -98,8 +108,13 @@ public class MainTabsTest {
     }
 
     static boolean loading() {
+        return showing(LOADING);
+    }
+
+    /** A progress dialog with this message is showing. */
+    static boolean showing(String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing() && LOADING.equals(shadowOf((ProgressDialog) d).getMessage().toString())) {
+            if (d instanceof ProgressDialog && d.isShowing() && message.equals(shadowOf((ProgressDialog) d).getMessage().toString())) {
                 return true;
             }
         }
@@ -292,5 +307,52 @@ public class MainTabsTest {
         assertEquals(GroupListNewActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
         fresh.getChildAt(0).findViewById(R.id.llMain).performClick();
         assertEquals(GroupListNewActivity.class.getName(), Screens.nextIntent().getComponent().getClassName());
+    }
+
+    /** The ID token request fails while fails is set, as on a network error. */
+    @Implements(FirebaseUser.class)
+    public static class ShadowTokenFails {
+        static boolean fails;
+        @RealObject
+        FirebaseUser user;
+
+        @Implementation
+        protected Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+            return fails ? Tasks.forException(new Exception("A network error has occurred."))
+                    : reflector(User.class, user).getIdToken(forceRefresh);
+        }
+
+        @ForType(FirebaseUser.class)
+        interface User {
+            @Direct
+            Task<GetTokenResult> getIdToken(boolean forceRefresh);
+        }
+    }
+
+    /**
+     * The tab, opened again offline (after Topics), shows its dialog; once online, its token
+     * fails again and the dialog closes. Twice, so the second time follows a stopped poll.
+     */
+    static void reopenOfflineTwice(MainActivity main, int tab, String message) {
+        for (int round = 1; round <= 2; round++) {
+            SignInTest.online(false);
+            main.findViewById(R.id.llTopics).performClick();
+            main.findViewById(tab).performClick();
+            Screens.idle(100);
+            assertTrue(showing(message));
+            SignInTest.online(true);
+            Screens.waitUntil(message + " closed once online", () -> !showing(message));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTokenFails.class)
+    public void tokenFailureClosesTheDialogsAndForYouWaitsAgainOffline() {
+        ShadowTokenFails.fails = true;
+        MainActivity main = openMain(); // Home's and Topics' dialogs closed
+        main.findViewById(R.id.llForYou).performClick();
+        Screens.waitUntil("For You's dialog closed", () -> !loading());
+        reopenOfflineTwice(main, R.id.llForYou, LOADING);
+        assertEquals(asList(), titles(page(main, 2), R.id.rvList));
     }
 }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.mcat.activity.ArticlesDetailActivity;
@@ -108,5 +110,36 @@ public class PostsArticlesTest {
         assertEquals("The Mitochondrion", text(article, R.id.txtTitle));
         assertTrue(text(article, R.id.txtSubTitle).startsWith("Mitochondria are organelles"));
         assertTrue(text(article, R.id.txtSubTitle).endsWith("\n\nSource: https://en.wikipedia.org/wiki/Mitochondrion"));
+    }
+
+    @Test
+    @Config(shadows = MainTabsTest.ShadowTokenFails.class)
+    public void tokenFailureClosesTheDialogAndTheTabWaitsAgainOffline() {
+        MainTabsTest.ShadowTokenFails.fails = true;
+        MainActivity main = MainTabsTest.openMain();
+        main.findViewById(R.id.llPosts).performClick();
+        Screens.waitUntil("Posts' dialog closed", () -> !MainTabsTest.showing("Fetching Posts"));
+        MainTabsTest.reopenOfflineTwice(main, R.id.llPosts, "Fetching Posts");
+        main.findViewById(R.id.llArticles).performClick();
+        Screens.waitUntil("Articles' dialog closed", () -> !MainTabsTest.showing("Fetching Resources"));
+        MainTabsTest.reopenOfflineTwice(main, R.id.llArticles, "Fetching Resources");
+        assertEquals(asList(), titles(page(main, 4), R.id.rvList));
+    }
+
+    /** Posts opened offline, then the app closed: the connection coming back reaches no closed tab. */
+    @Test
+    public void postsLeftOfflineStopWaitingForTheConnection() {
+        MyPreference.setPreferenceValue(RuntimeEnvironment.getApplication(), "isLanguageSelect", "es");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitUntil("topics loaded", () -> !MainTabsTest.loading());
+        SignInTest.online(false);
+        controller.get().findViewById(R.id.llPosts).performClick();
+        Screens.idle(100);
+        assertTrue(MainTabsTest.showing("Fetching Posts"));
+        controller.pause().stop().destroy();
+        SignInTest.online(true);
+        // a poll would find the connection within 3 s
+        long end = System.currentTimeMillis() + 4000;
+        Screens.waitUntil("4 s online", () -> System.currentTimeMillis() > end);
     }
 }

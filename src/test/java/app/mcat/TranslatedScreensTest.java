@@ -1,11 +1,13 @@
 package app.mcat;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -73,6 +75,21 @@ public class TranslatedScreensTest {
         assertTrue(texts.contains("[es] Premium Topic"));
         assertTrue(texts.contains("[es] Pick up where you left off"));
         assertEquals("[es] Start", GlobalApplication.translationMap.get("Start"));
+    }
+
+    @Test
+    public void topicsStayInEnglishWhenTranslationFails() {
+        Screens.translationFails();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.waitUntil("topics loaded", () -> !MainTabsTest.loading());
+        View home = MainTabsTest.page(main, 0);
+        assertEquals(asList("Cell Biology"), MainTabsTest.titles(home, R.id.rvListPickup));
+        assertEquals(asList("Acids and Bases"), MainTabsTest.titles(home, R.id.rvListWhatsNew));
+
+        main.findViewById(R.id.llForYou).performClick();
+        View forYou = MainTabsTest.page(main, 2);
+        Screens.waitUntil("For You loaded", () -> !MainTabsTest.titles(forYou, R.id.rvList).isEmpty());
+        assertEquals("Cell Biology", MainTabsTest.titles(forYou, R.id.rvList).get(0));
     }
 
     @Test
