@@ -111,11 +111,6 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
                         if (task.isSuccessful()) {
                             String idToken = task.getResult().getToken();
                             MyPreference.setPreferenceValue(context, "token", idToken);
-                            // All three lists are emptied right before each refetch, so results
-                            // replace the old ones instead of adding to them.
-                            topicDataArrayList.clear();
-                            topicCompleteDataArrayList.clear();
-                            tempStartList.clear();
                             getTopicAPI();
                         } else {
                             Utility.dismissProgressDialog(pd);
@@ -129,6 +124,11 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccessArray(JSONArray responseArray) {
                 try {
+                    // All three lists are emptied as each answer is read, so results replace the
+                    // old ones instead of adding to them, also when two fetches overlap.
+                    topicDataArrayList.clear();
+                    topicCompleteDataArrayList.clear();
+                    tempStartList.clear();
                     for (int i = 0; i < responseArray.length(); i++) {
                         JSONObject jsonObject = responseArray.getJSONObject(i);
                         if (jsonObject.has("publishStatusId"))
