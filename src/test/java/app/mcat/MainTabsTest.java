@@ -236,6 +236,17 @@ public class MainTabsTest {
     }
 
     @Test
+    public void forYouOpenedAgainWhileLoadingListsEachTopicOnce() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.llForYou).performClick();
+        main.findViewById(R.id.llHome).performClick();
+        main.findViewById(R.id.llForYou).performClick();
+        long end = System.currentTimeMillis() + 2000;
+        Screens.waitUntil("both answers", () -> System.currentTimeMillis() > end);
+        assertEquals(asList("Cell Biology", "Atoms and Bonds", "Genetics", "Acids and Bases"), titles(page(main, 2), R.id.rvList));
+    }
+
+    @Test
     public void keyboardHidesTheBottomBarOnTheTopicsTab() {
         MainActivity main = openMain();
         main.findViewById(R.id.llTopics).performClick();
