@@ -19,10 +19,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,13 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 
@@ -133,30 +126,14 @@ public class PostsArticlesTest {
         assertTrue(text(article, R.id.txtSubTitle).endsWith("\n\nSource: https://en.wikipedia.org/wiki/Mitochondrion"));
     }
 
-    /** The ID token request fails once a test sets fail; the setup's sign-in still gets its token. */
-    @Implements(FirebaseUser.class)
-    public static class ShadowTokenFails {
-        static boolean fail;
-        @RealObject
-        private FirebaseUser user;
-
-        @Implementation
-        protected Task<GetTokenResult> getIdToken(boolean forceRefresh) {
-            if (fail) {
-                return Tasks.forException(new Exception("A network error has occurred."));
-            }
-            return Shadow.directlyOn(user, FirebaseUser.class, "getIdToken", ClassParameter.from(boolean.class, forceRefresh));
-        }
-    }
-
     @Test
-    @Config(shadows = ShadowTokenFails.class)
+    @Config(shadows = MainTabsTest.ShadowTokenFails.class)
     public void articlesTokenFailureShowsErrorWithoutSpinner() {
-        ShadowTokenFails.fail = true;
+        MainTabsTest.ShadowTokenFails.fails = true;
         Intent topic = new Intent().putExtra("data", "{\"id\":\"t-cells\",\"title\":\"Cell Biology\"}");
         Robolectric.buildActivity(ArticlesDetailActivity.class, topic).setup();
         Screens.idle(100);
-        ShadowTokenFails.fail = false;
+        MainTabsTest.ShadowTokenFails.fails = false;
         assertEquals("A network error has occurred.", SignInTest.latest());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
@@ -174,5 +151,36 @@ public class PostsArticlesTest {
         Screens.idle(100);
         list.getChildAt(0).findViewById(R.id.llMain).performClick();
         assertEquals("No Picture", Screens.nextIntent().getStringExtra("title"));
+    }
+
+    @Test
+    @Config(shadows = MainTabsTest.ShadowTokenFails.class)
+    public void tokenFailureClosesTheDialogAndTheTabWaitsAgainOffline() {
+        MainTabsTest.ShadowTokenFails.fails = true;
+        MainActivity main = MainTabsTest.openMain();
+        main.findViewById(R.id.llPosts).performClick();
+        Screens.waitUntil("Posts' dialog closed", () -> !MainTabsTest.showing("Fetching Posts"));
+        MainTabsTest.reopenOfflineTwice(main, R.id.llPosts, "Fetching Posts");
+        main.findViewById(R.id.llArticles).performClick();
+        Screens.waitUntil("Articles' dialog closed", () -> !MainTabsTest.showing("Fetching Resources"));
+        MainTabsTest.reopenOfflineTwice(main, R.id.llArticles, "Fetching Resources");
+        assertEquals(asList(), titles(page(main, 4), R.id.rvList));
+    }
+
+    /** Posts opened offline, then the app closed: the connection coming back reaches no closed tab. */
+    @Test
+    public void postsLeftOfflineStopWaitingForTheConnection() {
+        MyPreference.setPreferenceValue(RuntimeEnvironment.getApplication(), "isLanguageSelect", "es");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.waitUntil("topics loaded", () -> !MainTabsTest.loading());
+        SignInTest.online(false);
+        controller.get().findViewById(R.id.llPosts).performClick();
+        Screens.idle(100);
+        assertTrue(MainTabsTest.showing("Fetching Posts"));
+        controller.pause().stop().destroy();
+        SignInTest.online(true);
+        // a poll would find the connection within 3 s
+        long end = System.currentTimeMillis() + 4000;
+        Screens.waitUntil("4 s online", () -> System.currentTimeMillis() > end);
     }
 }
