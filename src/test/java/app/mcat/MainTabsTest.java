@@ -242,7 +242,7 @@ public class MainTabsTest {
         main.findViewById(R.id.llHome).performClick();
         main.findViewById(R.id.llForYou).performClick();
         long end = System.currentTimeMillis() + 2000;
-        Screens.waitUntil("both answers", () -> System.currentTimeMillis() > end);
+        Screens.waitUntil("both answers", () -> System.currentTimeMillis() > end && !loading());
         assertEquals(asList("Cell Biology", "Atoms and Bonds", "Genetics", "Acids and Bases"), titles(page(main, 2), R.id.rvList));
     }
 
