@@ -210,7 +210,9 @@ public class AccountTest {
         RecyclerView rows = accountTab();
         assertEquals("Eli Moss|Logout", title(rows, 0) + "|" + title(rows, 9));
         row(rows, 9);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.txt_logout));
+        TextView logout = ShadowDialog.getLatestDialog().findViewById(R.id.txt_logout);
+        assertEquals("Logout", logout.getText().toString());
+        click(logout);
         assertEquals("false", pref("isLogin"));
     }
 

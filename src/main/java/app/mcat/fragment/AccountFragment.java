@@ -369,7 +369,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
         // In English the title and buttons keep the text from custom_logout_dialog.
         if (Utility.isOtherLanguage(context)) {
             txt_title.setText(AreYouSure);
-            txt_logout.setText(GlobalApplication.translationMap.getOrDefault("Logout", "Logout"));
+            // After a failed translation nothing is cached and the layout's "Logout" stays.
+            if (GlobalApplication.translationMap.containsKey("Logout")) {
+                txt_logout.setText(GlobalApplication.translationMap.get("Logout"));
+            }
             txt_cancel.setText(Cancel);
         }
         txt_logout.setOnClickListener(new View.OnClickListener() {
