@@ -311,6 +311,8 @@ public class SignInTest {
         type(signup, R.id.edt_password, "secret1");
         online(false);
         click(signup, R.id.ll_next);
+        ShadowDialog.getLatestDialog().cancel(); // back closes the dialog; the user taps again
+        click(signup, R.id.ll_next);
         controller.pause().stop().destroy();
         online(true);
         long end = System.currentTimeMillis() + 3500;

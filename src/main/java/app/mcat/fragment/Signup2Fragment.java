@@ -246,8 +246,9 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
             else
             {
                 pd = Utility.showProgressDialog(context, GlobalApplication.NoInternet);
-                // poll every 3 seconds until the connection is back, then sign up; a new Timer
-                // each time, as the last one was cancelled
+                // poll every 3 seconds until the connection is back, then sign up; an earlier
+                // tap's poll is stopped and a new Timer made, as a cancelled one can't schedule
+                timer.cancel();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
