@@ -64,8 +64,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     GoogleSignInClient googleSignInClient;
     ProgressDialog pd;
     /**
-     * Timer of the latest offline retry (Google or email sign-in). Each retry makes a new one,
-     * because a cancelled Timer cannot schedule again.
+     * Timer of the latest offline retry (Google or email sign-in). Each retry stops the earlier
+     * one and makes a new one, because a cancelled Timer cannot schedule again.
      */
     Timer timer = new Timer();
     Translate translate;
@@ -221,6 +221,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // every 3000 ms, starting at once. The first successful check stops the
                     // polling.
                     pd = Utility.showProgressDialog(context, GlobalApplication.NoInternet);
+                    timer.cancel();
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
@@ -269,6 +270,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 loginWithEmailPasswordApiCall();
             } else {
                 pd = Utility.showProgressDialog(context, GlobalApplication.NoInternet);
+                timer.cancel();
                 timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
