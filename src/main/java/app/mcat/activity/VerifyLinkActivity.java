@@ -253,6 +253,11 @@ public class VerifyLinkActivity extends AppCompatActivity implements View.OnClic
                                     } else {
                                         Utility.dismissProgressDialog(pd);
                                         Utility.errDialog(context, task.getException().getMessage());
+                                        // The poll was cleared above: unless the screen is
+                                        // closing, it starts again and a later tick retries.
+                                        if (!isFinishing()) {
+                                            callTimer();
+                                        }
                                     }
                                 }
                             });
