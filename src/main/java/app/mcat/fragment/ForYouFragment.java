@@ -155,6 +155,9 @@ public class ForYouFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     Utility.dismissProgressDialog(pd);
                     e.printStackTrace();
+                    // A topic lacking a field ends the parsing: the rows show what was read.
+                    topicMainAdapter.notifyDataSetChanged();
+                    topicMainCompleteAdapter.notifyDataSetChanged();
                 }
 
             }

@@ -419,6 +419,10 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     Utility.dismissProgressDialog(pd);
                     e.printStackTrace();
+                    // A topic lacking a field ends the parsing: the rows show what was read.
+                    topicMainAdapter.notifyDataSetChanged();
+                    topicMainCompleteAdapter.notifyDataSetChanged();
+                    topicNewAdapter.notifyDataSetChanged();
                 }
             }
 
