@@ -8,5 +8,5 @@ import org.json.JSONObject;
 public interface APIResponse {
     void onSuccess(JSONObject responseObject);
 
-    void onFailure(String responseObject);
+    void onFailure(String errorBody);
 }

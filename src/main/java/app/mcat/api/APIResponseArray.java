@@ -8,5 +8,5 @@ import org.json.JSONArray;
 public interface APIResponseArray {
     void onSuccessArray(JSONArray responseArray);
 
-    void onFailureArray(String responseArray);
+    void onFailureArray(String errorBody);
 }
