@@ -106,33 +106,33 @@ public class GroupCompleteActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (m != null) {
-            m.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
     }
 
-    MediaPlayer m;
+    MediaPlayer mediaPlayer;
     // Plays the clapping sound from the assets once
     public void playMusic(){
         try{
             // A player that is still playing is stopped and released before a new one replaces it.
-            if (m != null && m.isPlaying()) {
-                m.stop();
-                m.release();
+            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+                mediaPlayer.release();
             }
             // openFd works only on assets stored uncompressed. Any failure is caught and the
             // screen stays silent.
             AssetFileDescriptor descriptor = getAssets().openFd("clapping.wav");
-            m = new MediaPlayer();
-            m.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
             // The descriptor may be closed as soon as setDataSource returns.
             descriptor.close();
 
             // prepare blocks the main thread until the asset is ready to play.
-            m.prepare();
-            m.setVolume(1f, 1f);
-            m.setLooping(false);
-            m.start();
+            mediaPlayer.prepare();
+            mediaPlayer.setVolume(1f, 1f);
+            mediaPlayer.setLooping(false);
+            mediaPlayer.start();
         }catch (Exception e) {
             e.printStackTrace();
         }
