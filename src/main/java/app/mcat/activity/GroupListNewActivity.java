@@ -427,39 +427,39 @@ public class GroupListNewActivity extends AppCompatActivity implements View.OnCl
                                 } else {
                                     // The order of this list fixes the indexes 0 to 7 read back
                                     // below. Adding or moving a label means changing both places.
-                                    List<String> translate3 = new LinkedList<>();
-                                    translate3.add("Completed");
-                                    translate3.add("Play");
-                                    translate3.add("Playing");
-                                    translate3.add("Coming Soon");
-                                    translate3.add("Play Again");
-                                    translate3.add("min");
-                                    translate3.add("mins");
-                                    translate3.add("seconds");
+                                    List<String> labelList = new LinkedList<>();
+                                    labelList.add("Completed");
+                                    labelList.add("Play");
+                                    labelList.add("Playing");
+                                    labelList.add("Coming Soon");
+                                    labelList.add("Play Again");
+                                    labelList.add("min");
+                                    labelList.add("mins");
+                                    labelList.add("seconds");
 
-                                    List<Translation> others3 =
+                                    List<Translation> labelTranslations =
                                             translate.translate(
-                                                    translate3,
+                                                    labelList,
                                                     Translate.TranslateOption.sourceLanguage("en"),
                                                     Translate.TranslateOption.targetLanguage(languageCode));
 
-                                    GlobalApplication.translationMap.put("Completed", others3.get(0).getTranslatedText());
-                                    GlobalApplication.translationMap.put("Play", others3.get(1).getTranslatedText());
-                                    GlobalApplication.translationMap.put("Playing", others3.get(2).getTranslatedText());
-                                    GlobalApplication.translationMap.put("Coming Soon", others3.get(3).getTranslatedText());
-                                    GlobalApplication.translationMap.put("Play Again", others3.get(4).getTranslatedText());
-                                    GlobalApplication.translationMap.put("min", others3.get(5).getTranslatedText());
-                                    GlobalApplication.translationMap.put("mins", others3.get(6).getTranslatedText());
-                                    GlobalApplication.translationMap.put("seconds", others3.get(7).getTranslatedText());
+                                    GlobalApplication.translationMap.put("Completed", labelTranslations.get(0).getTranslatedText());
+                                    GlobalApplication.translationMap.put("Play", labelTranslations.get(1).getTranslatedText());
+                                    GlobalApplication.translationMap.put("Playing", labelTranslations.get(2).getTranslatedText());
+                                    GlobalApplication.translationMap.put("Coming Soon", labelTranslations.get(3).getTranslatedText());
+                                    GlobalApplication.translationMap.put("Play Again", labelTranslations.get(4).getTranslatedText());
+                                    GlobalApplication.translationMap.put("min", labelTranslations.get(5).getTranslatedText());
+                                    GlobalApplication.translationMap.put("mins", labelTranslations.get(6).getTranslatedText());
+                                    GlobalApplication.translationMap.put("seconds", labelTranslations.get(7).getTranslatedText());
 
-                                    GlobalApplication.Completed = others3.get(0).getTranslatedText();
-                                    GlobalApplication.Play = others3.get(1).getTranslatedText();
-                                    GlobalApplication.Playing = others3.get(2).getTranslatedText();
-                                    GlobalApplication.ComingSoon = others3.get(3).getTranslatedText();
-                                    GlobalApplication.PlayAgain = others3.get(4).getTranslatedText();
-                                    min = others3.get(5).getTranslatedText();
-                                    mins = others3.get(6).getTranslatedText();
-                                    seconds = others3.get(7).getTranslatedText();
+                                    GlobalApplication.Completed = labelTranslations.get(0).getTranslatedText();
+                                    GlobalApplication.Play = labelTranslations.get(1).getTranslatedText();
+                                    GlobalApplication.Playing = labelTranslations.get(2).getTranslatedText();
+                                    GlobalApplication.ComingSoon = labelTranslations.get(3).getTranslatedText();
+                                    GlobalApplication.PlayAgain = labelTranslations.get(4).getTranslatedText();
+                                    min = labelTranslations.get(5).getTranslatedText();
+                                    mins = labelTranslations.get(6).getTranslatedText();
+                                    seconds = labelTranslations.get(7).getTranslatedText();
                                 }
                             }
                         }
