@@ -48,7 +48,7 @@ import org.json.JSONException;
 public class BeforeSigninActivity extends AppCompatActivity implements View.OnClickListener {
     private FirebaseAuth mAuth;
     private Context context;
-    private ActivityBeforeSigninBinding b;
+    private ActivityBeforeSigninBinding binding;
 
     ProgressDialog pd;
 
@@ -71,8 +71,8 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b = ActivityBeforeSigninBinding.inflate(getLayoutInflater());
-        setContentView(b.getRoot());
+        binding = ActivityBeforeSigninBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         initViews();
 
         pd = Utility.showProgressDialog(context, "Loading topics personalized for you");
@@ -123,18 +123,18 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
         mAuth = FirebaseAuth.getInstance();
 
         topicDataArrayList.clear();
-        Utility.setLayoutManager(context, b.rvList, false);
+        Utility.setLayoutManager(context, binding.rvList, false);
         topicAdapter = new TopicAdapter(context, topicDataArrayList, false);
-        b.rvList.setAdapter(topicAdapter);
+        binding.rvList.setAdapter(topicAdapter);
 
         topicCompleteDataArrayList.clear();
-        Utility.setLayoutManager(context, b.rvListComplete, false);
+        Utility.setLayoutManager(context, binding.rvListComplete, false);
         topicMainCompleteAdapter = new TopicMainAdapter(context, topicCompleteDataArrayList);
-        b.rvListComplete.setAdapter(topicMainCompleteAdapter);
+        binding.rvListComplete.setAdapter(topicMainCompleteAdapter);
 
-        Utility.convertTextView(context, b.txtName);
-        Utility.convertTextView(context, b.txtSubtitle);
-        Utility.convertTextView(context, b.txtSignIn);
+        Utility.convertTextView(context, binding.txtName);
+        Utility.convertTextView(context, binding.txtSubtitle);
+        Utility.convertTextView(context, binding.txtSignIn);
 
         // Converts the shared labels only while Start is empty. After that, later visits reuse the
         // stored values.
@@ -151,7 +151,7 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setListner() {
-        b.txtSignIn.setOnClickListener(this);
+        binding.txtSignIn.setOnClickListener(this);
     }
 
     /**
@@ -304,10 +304,10 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
                     if (topicCompleteDataArrayList.size() > 0) {
                         sortArray(topicCompleteDataArrayList);
 
-                        b.llComplete.setVisibility(View.VISIBLE);
+                        binding.llComplete.setVisibility(View.VISIBLE);
                         topicMainCompleteAdapter.notifyDataSetChanged();
                     } else {
-                        b.llComplete.setVisibility(View.GONE);
+                        binding.llComplete.setVisibility(View.GONE);
                     }
                     // Every path through this callback dismisses the progress dialog, including
                     // parse errors and API failure.
@@ -379,7 +379,7 @@ public class BeforeSigninActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // Compares by identity against the bound view.
-        if (v == b.txtSignIn) {
+        if (v == binding.txtSignIn) {
             Utility.gotoNext(context, LoginActivity.class);
         }
     }
