@@ -281,12 +281,8 @@ public class ArticlesDetailActivity extends AppCompatActivity implements View.On
         Collections.sort(articleDataArrayList, new Comparator<PostArticleConvertData>() {
             @Override
             public int compare(PostArticleConvertData a, PostArticleConvertData b) {
-                int valA = 0;
-                int valB = 0;
                 try {
-                    valA = a.getJsonObject().getInt("sortIndex");
-                    valB = b.getJsonObject().getInt("sortIndex");
-                    return Integer.compare(valA, valB);
+                    return Integer.compare(a.getJsonObject().getInt("sortIndex"), b.getJsonObject().getInt("sortIndex"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
