@@ -75,8 +75,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
     Translate translate;
 
     public static AccountFragment getInstance() {
-        AccountFragment accountFragment = new AccountFragment();
-        return accountFragment;
+        return new AccountFragment();
     }
 
     @Override

@@ -58,8 +58,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     String languageCode;
 
     public static HomeFragment getInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     ProgressDialog pd;

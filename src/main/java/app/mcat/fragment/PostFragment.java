@@ -66,8 +66,7 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
     Translate translate;
 
     public static PostFragment getInstance() {
-        PostFragment postFragment = new PostFragment();
-        return postFragment;
+        return new PostFragment();
     }
 
     @Override

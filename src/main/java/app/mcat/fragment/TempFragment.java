@@ -24,8 +24,7 @@ public class TempFragment extends Fragment implements View.OnClickListener {
      * The argument is not read; every call returns a fresh fragment.
      */
     public static TempFragment getInstance(String s) {
-        TempFragment fragment = new TempFragment();
-        return fragment;
+        return new TempFragment();
     }
 
     @Override

@@ -65,8 +65,7 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
     ArrayList<ConvertData> whatsNewTopicDataArrayList = new ArrayList<>();
     Timer timer = new Timer();
     public static TopicFragment getInstance() {
-        TopicFragment v = new TopicFragment();
-        return v;
+        return new TopicFragment();
     }
     private FragmentTopicBinding binding;
     String languageCode;
