@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -355,11 +357,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 
     public void setLogout() {
         Dialog dialog = new Dialog(context);
-        // 1 is Window.FEATURE_NO_TITLE and ColorDrawable(0) is fully transparent, so only the
-        // custom layout is visible. The dialog is not cancelable, so only the two buttons close
-        // it.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // No title and a transparent background, so only the custom layout is visible. The
+        // dialog is not cancelable, so only the two buttons close it.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_logout_dialog);
         TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
@@ -397,9 +398,9 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
         GlobalApplication.purchaseProductIdArrayList.clear();
         GlobalApplication.isMember = false;
         Intent it = new Intent(context, LoginActivity.class);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000), so an existing LoginActivity in
-        // the task is brought forward with the activities above it cleared.
-        it.addFlags(67108864);
+        // An existing LoginActivity in the task is brought forward with the activities above it
+        // cleared.
+        it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(it);
         ((Activity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
         ((Activity) context).finish();
@@ -425,8 +426,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener, I
 
     public void showChangePassDialog() {
         Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_change_pass_dialog);
         TextView txt_top_head = (TextView) dialog.findViewById(R.id.txtTitle);
