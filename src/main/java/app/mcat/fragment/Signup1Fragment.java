@@ -46,7 +46,7 @@ public class Signup1Fragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        view = (View) inflater.inflate(R.layout.fragment_signup_1, null, false);
+        view = inflater.inflate(R.layout.fragment_signup_1, null, false);
         setHasOptionsMenu(true);
 
         // initialize must run first because it sets context, which the later steps use. setView
