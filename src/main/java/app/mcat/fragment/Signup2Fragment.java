@@ -155,7 +155,7 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
                     inputs.add("and");//2
                     inputs.add("Privacy Policy");//3
 
-                    Spanned i;
+                    Spanned termsText;
                     try {
                         List<Translation> translations =
                                 translate.translate( //realtime  translate
@@ -164,16 +164,16 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
                                         Translate.TranslateOption.targetLanguage(languageCode));
                         // Rebuilds the English sentence with translated pieces joined by single
                         // spaces, keeping both links around the translated titles.
-                        i=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml(translations.get(0).getTranslatedText() +" <a href=\"https://company.example/terms-of-use/\">"+ translations.get(1).getTranslatedText()+"</a> "+
+                        termsText=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml(translations.get(0).getTranslatedText() +" <a href=\"https://company.example/terms-of-use/\">"+ translations.get(1).getTranslatedText()+"</a> "+
                                         translations.get(2).getTranslatedText() +" <a href=\"https://company.example/privacy-policy/\">"+ translations.get(3).getTranslatedText()+"</a>")
                                 .setImageGetter(new HtmlResImageGetter(txt_term.getContext())));
                     } catch (Exception e) {
                         // translation failed: the sentence is shown in English
-                        i=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml("By selecting next, you\u2019ve read and agree to <a href=\"https://company.example/terms-of-use/\">Term of Use</a> and <a href=\"https://company.example/privacy-policy/\">Privacy Policy</a>")
+                        termsText=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml("By selecting next, you\u2019ve read and agree to <a href=\"https://company.example/terms-of-use/\">Term of Use</a> and <a href=\"https://company.example/privacy-policy/\">Privacy Policy</a>")
                                 .setImageGetter(new HtmlResImageGetter(txt_term.getContext())));
                     }
 
-                    txt_term.setText(i);
+                    txt_term.setText(termsText);
                     // Without LinkMovementMethod the anchors render but do not respond to taps.
                     txt_term.setMovementMethod(LinkMovementMethod.getInstance());
 
@@ -186,10 +186,10 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
         }
         else{
             // Same sentence and links as the translated path, left in English.
-            Spanned i=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml("By selecting next, you\u2019ve read and agree to <a href=\"https://company.example/terms-of-use/\">Term of Use</a> and <a href=\"https://company.example/privacy-policy/\">Privacy Policy</a>")
+            Spanned termsText=  HtmlFormatter.formatHtml(new HtmlFormatterBuilder().setHtml("By selecting next, you\u2019ve read and agree to <a href=\"https://company.example/terms-of-use/\">Term of Use</a> and <a href=\"https://company.example/privacy-policy/\">Privacy Policy</a>")
                     .setImageGetter(new HtmlResImageGetter(txt_term.getContext())));
 
-            txt_term.setText(i);
+            txt_term.setText(termsText);
             txt_term.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
@@ -317,12 +317,12 @@ public class Signup2Fragment extends Fragment implements View.OnClickListener {
                                                     public void onComplete(@NonNull Task task) {
                                                         if (task.isSuccessful()) {
                                                             Utility.dismissProgressDialog(pd);
-                                                            Intent dsf = new Intent(context, VerifyLinkActivity.class);
-                                                            dsf.putExtra("data", edt_email_address.getText().toString().trim());
+                                                            Intent intent = new Intent(context, VerifyLinkActivity.class);
+                                                            intent.putExtra("data", edt_email_address.getText().toString().trim());
                                                             // The host context is cast to AppCompatActivity, so
                                                             // this fragment must sit in one; the host is
                                                             // finished after the transition.
-                                                            context.startActivity(dsf);
+                                                            context.startActivity(intent);
                                                             ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
                                                             ((AppCompatActivity) context).finish();
                                                         } else {
