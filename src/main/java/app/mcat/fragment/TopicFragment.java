@@ -119,12 +119,12 @@ public class TopicFragment extends Fragment implements View.OnClickListener {
 
         binding.edtSearch.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int before, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 topicMainAdapter.getFilter().filter(s.toString());
                 topicMainCompleteAdapter.getFilter().filter(s.toString());
                 topicNewAdapter.getFilter().filter(s.toString());
