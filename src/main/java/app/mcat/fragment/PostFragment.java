@@ -211,8 +211,8 @@ public class PostFragment extends Fragment implements View.OnClickListener, Item
      * Sorts ascending by sortIndex. Collections.sort is stable, so equal indices keep response
      * order.
      */
-    private void sortArray(ArrayList<ConvertData> list1) {
-        Collections.sort(list1, new Comparator<ConvertData>() {
+    private void sortArray(ArrayList<ConvertData> arrayList) {
+        Collections.sort(arrayList, new Comparator<ConvertData>() {
             @Override
             public int compare(ConvertData o1, ConvertData o2) {
                 try {
