@@ -50,7 +50,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
         initialize();
         setView();
         setData();
-        setLitionar();
+        setListener();
         setColor();
     }
 
@@ -114,7 +114,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements View.OnC
     /**
      * Set all Listener on Interface
      */
-    private void setLitionar() {
+    private void setListener() {
         binding.txtSubmit.setOnClickListener(this);
         binding.imgvBack.setOnClickListener(this);
     }

@@ -69,7 +69,7 @@ public class VerifyLinkActivity extends AppCompatActivity implements View.OnClic
         initialize();
         setView();
         setData();
-        setLitionar();
+        setListener();
         setColor();
     }
 
@@ -169,7 +169,7 @@ public class VerifyLinkActivity extends AppCompatActivity implements View.OnClic
 
     }
 
-    private void setLitionar() {
+    private void setListener() {
         binding.txtSubmit.setOnClickListener(this);
         binding.imgvBack.setOnClickListener(this);
         binding.txtResend.setOnClickListener(this);
