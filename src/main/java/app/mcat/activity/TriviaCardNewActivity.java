@@ -654,9 +654,8 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
             apiServer.getPostDetailAPI(new APIResponseArray() {
                 @Override
-                public void onSuccessArray(JSONArray jsonarray) {
+                public void onSuccessArray(JSONArray jsonArray) {
                     try {
-                        JSONArray jsonArray = jsonarray;
                         postArrayList.clear();
 
 
@@ -791,9 +790,8 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
             apiServer.getArticleDetailAPI(new APIResponseArray() {
                 @Override
-                public void onSuccessArray(JSONArray jsonarray) {
+                public void onSuccessArray(JSONArray jsonArray) {
                     try {
-                        JSONArray jsonArray = jsonarray;
                         articleDataArrayList.clear();
 
                         List<String> sourceText = new LinkedList<>();
