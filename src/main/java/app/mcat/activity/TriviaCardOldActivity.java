@@ -752,8 +752,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                             listTexts,
                             Translate.TranslateOption.sourceLanguage("en"),
                             Translate.TranslateOption.targetLanguage(languageCode));
-                    Translation translation = translations.get(0);
-                    binding.txtWrongText.setText(translation.getTranslatedText());
+                    binding.txtWrongText.setText(translations.get(0).getTranslatedText());
                 } catch (Exception e) {
                     binding.txtWrongText.setText(listTexts.get(0));
                 }
