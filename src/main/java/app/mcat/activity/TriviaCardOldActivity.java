@@ -127,8 +127,8 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                     if(languageCode.equals("en")) {
                         tts.setLanguage(new Locale("en-US-Standard-C"));
                     }
-                    for (Locale tmp : tts.getAvailableLanguages()) {
-                        if (tmp.getLanguage().contains(languageCode)) {
+                    for (Locale locale : tts.getAvailableLanguages()) {
+                        if (locale.getLanguage().contains(languageCode)) {
                             binding.imgvPlay.setVisibility(View.VISIBLE);
                             return;
                         }
