@@ -1199,7 +1199,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     /**
      * The previous player is stopped if still playing and released before a new one is created.
      */
-    public void playMusic(int click) { // 0 = wrong, 1 = right, otherwise clapping
+    public void playMusic(int sound) { // 0 = wrong, 1 = right, otherwise clapping
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -1208,9 +1208,9 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                 mediaPlayer.release();
             }
             AssetFileDescriptor descriptor;
-            if (click == 0) {
+            if (sound == 0) {
                 descriptor = getAssets().openFd("wrong_sound.wav");
-            } else if (click == 1) {
+            } else if (sound == 1) {
                 descriptor = getAssets().openFd("right_sound.wav");
             } else {
                 descriptor = getAssets().openFd("clapping.wav");

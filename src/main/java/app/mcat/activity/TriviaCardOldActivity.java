@@ -824,7 +824,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
     /**
      * 0 plays the wrong sound, 1 the right sound, and any other value the clapping sound.
      */
-    public void playMusic(int pos) {
+    public void playMusic(int sound) {
 
         try {
 
@@ -835,10 +835,10 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                 mediaPlayer.release();
             }
             AssetFileDescriptor descriptor;
-            if(pos == 0){
+            if(sound == 0){
                 descriptor = getAssets().openFd("wrong_sound.wav");
 
-            }else if(pos == 1){
+            }else if(sound == 1){
                 descriptor = getAssets().openFd("right_sound.wav");
             }else {
                 descriptor = getAssets().openFd("clapping.wav");
