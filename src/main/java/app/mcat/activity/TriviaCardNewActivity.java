@@ -1232,11 +1232,11 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     /**
      * Sends {"pass": true or false} for the question. The result is not used.
      */
-    public void submitAnswerAPI(String qId, boolean isSwipeRight) {
+    public void submitAnswerAPI(String qId, boolean isCorrect) {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("pass", isSwipeRight);
+            jsonObject.put("pass", isCorrect);
         } catch (JSONException e) {
             e.printStackTrace();
         }

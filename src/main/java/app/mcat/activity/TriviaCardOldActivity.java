@@ -860,12 +860,12 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Sends {"pass": isTrue} for the card id. Success and failure responses are both ignored.
+     * Sends {"pass": isCorrect} for the card id. Success and failure responses are both ignored.
      */
-    public void submitAnswerAPI(String id, boolean isTrue) {
+    public void submitAnswerAPI(String id, boolean isCorrect) {
         JSONObject object = new JSONObject();
         try {
-            object.put("pass", isTrue);
+            object.put("pass", isCorrect);
         } catch (JSONException e) {
             e.printStackTrace();
         }
