@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         initialize();
         setView();
         setData();
-        setColor();
+        setListener();
     }
 
     private void initialize() {
@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }, SPLASH_TIME_OUT);
     }
 
-    private void setColor() {
+    private void setListener() {
         binding.imgvLogo.setOnClickListener(this);
     }
 
