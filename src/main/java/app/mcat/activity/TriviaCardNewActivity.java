@@ -654,9 +654,8 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
             apiServer.getPostDetailAPI(new APIResponseArray() {
                 @Override
-                public void onSuccessArray(JSONArray jsonarray) {
+                public void onSuccessArray(JSONArray jsonArray) {
                     try {
-                        JSONArray jsonArray = jsonarray;
                         postArrayList.clear();
 
 
@@ -791,9 +790,8 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
 
             apiServer.getArticleDetailAPI(new APIResponseArray() {
                 @Override
-                public void onSuccessArray(JSONArray jsonarray) {
+                public void onSuccessArray(JSONArray jsonArray) {
                     try {
-                        JSONArray jsonArray = jsonarray;
                         articleDataArrayList.clear();
 
                         List<String> sourceText = new LinkedList<>();
@@ -1201,7 +1199,7 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     /**
      * The previous player is stopped if still playing and released before a new one is created.
      */
-    public void playMusic(int click) { // 0 = wrong, 1 = right, otherwise clapping
+    public void playMusic(int sound) { // 0 = wrong, 1 = right, otherwise clapping
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
@@ -1210,9 +1208,9 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
                 mediaPlayer.release();
             }
             AssetFileDescriptor descriptor;
-            if (click == 0) {
+            if (sound == 0) {
                 descriptor = getAssets().openFd("wrong_sound.wav");
-            } else if (click == 1) {
+            } else if (sound == 1) {
                 descriptor = getAssets().openFd("right_sound.wav");
             } else {
                 descriptor = getAssets().openFd("clapping.wav");
@@ -1234,11 +1232,11 @@ public class TriviaCardNewActivity extends AppCompatActivity implements View.OnC
     /**
      * Sends {"pass": true or false} for the question. The result is not used.
      */
-    public void submitAnswerAPI(String qId, boolean isSwipeRight) {
+    public void submitAnswerAPI(String qId, boolean isCorrect) {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("pass", isSwipeRight);
+            jsonObject.put("pass", isCorrect);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -127,8 +127,8 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                     if(languageCode.equals("en")) {
                         tts.setLanguage(new Locale("en-US-Standard-C"));
                     }
-                    for (Locale tmp : tts.getAvailableLanguages()) {
-                        if (tmp.getLanguage().contains(languageCode)) {
+                    for (Locale locale : tts.getAvailableLanguages()) {
+                        if (locale.getLanguage().contains(languageCode)) {
                             binding.imgvPlay.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -752,8 +752,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                             listTexts,
                             Translate.TranslateOption.sourceLanguage("en"),
                             Translate.TranslateOption.targetLanguage(languageCode));
-                    Translation translation = translations.get(0);
-                    binding.txtWrongText.setText(translation.getTranslatedText());
+                    binding.txtWrongText.setText(translations.get(0).getTranslatedText());
                 } catch (Exception e) {
                     binding.txtWrongText.setText(listTexts.get(0));
                 }
@@ -825,7 +824,7 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
     /**
      * 0 plays the wrong sound, 1 the right sound, and any other value the clapping sound.
      */
-    public void playMusic(int pos) {
+    public void playMusic(int sound) {
 
         try {
 
@@ -836,10 +835,10 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
                 mediaPlayer.release();
             }
             AssetFileDescriptor descriptor;
-            if(pos == 0){
+            if(sound == 0){
                 descriptor = getAssets().openFd("wrong_sound.wav");
 
-            }else if(pos == 1){
+            }else if(sound == 1){
                 descriptor = getAssets().openFd("right_sound.wav");
             }else {
                 descriptor = getAssets().openFd("clapping.wav");
@@ -861,12 +860,12 @@ public class TriviaCardOldActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Sends {"pass": isTrue} for the card id. Success and failure responses are both ignored.
+     * Sends {"pass": isCorrect} for the card id. Success and failure responses are both ignored.
      */
-    public void submitAnswerAPI(String id, boolean isTrue) {
+    public void submitAnswerAPI(String id, boolean isCorrect) {
         JSONObject object = new JSONObject();
         try {
-            object.put("pass", isTrue);
+            object.put("pass", isCorrect);
         } catch (JSONException e) {
             e.printStackTrace();
         }
