@@ -66,8 +66,8 @@ public class PostDetailAdapter extends RecyclerView.Adapter<PostDetailAdapter.Vi
                         // as unstarred.
                         list.get(pos).setStar(false);
                         JSONArray jsonArray = new JSONArray(MyPreference.getPreferenceValue(context, preferenceKey).toString());
-                        for (int m = 0; m < jsonArray.length(); m++) {
-                            JSONObject jsonObject = jsonArray.getJSONObject(m);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             if (jsonObject.getString("id").equals(list.get(pos).getJsonObject().getString("id"))) {
                                 holder.imgvStar.setImageResource(R.drawable.ic_star_save);
                                 list.get(pos).setStar(true);
