@@ -72,7 +72,7 @@ public class SliderMenuAdapter extends BaseAdapter {
 	private void setView(View view, Holder holder) {
 		holder.txt_title = (TextView) view.findViewById(R.id.txt_title);
 		holder.imgv_icon = (ImageView) view.findViewById(R.id.imgv_icon);
-		holder.view_divider = (View) view.findViewById(R.id.view_divider);
+		holder.view_divider = view.findViewById(R.id.view_divider);
 		holder.ll_main = (LinearLayout) view.findViewById(R.id.ll_main);
 	}
 
