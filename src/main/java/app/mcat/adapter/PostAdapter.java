@@ -100,9 +100,9 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
                         Intent intent = new Intent(context, BuyPremiumActivity.class);
                         intent.putExtra("data", list.get(pos).getJsonObject().toString());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        // The next line casts context to AppCompatActivity. Any other context
-                        // throws ClassCastException, which the JSONException catch does not
-                        // handle.
+                        // The transition call below casts context to AppCompatActivity. Any
+                        // other context throws ClassCastException, which the JSONException catch
+                        // does not handle.
                         context.startActivity(intent);
                         ((AppCompatActivity) context).overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
                     }else if(list.get(pos).getJsonObject().getString("pricePlan").equals("memebers")) {

@@ -200,7 +200,7 @@ public class SwipeStackAdapter extends BaseAdapter {
                    list.get(position).setConvertText(trans.get(0).getTranslatedText());
                    list.get(position).setAudioText(trans.get(0).getTranslatedText());
                    holder.txt_count.setText(trans.get(1).getTranslatedText());
-                   // The size check covers binds where the hint was not part of the request.
+                   // The size check guards against a reply that lacks the hint.
                    if(tips.equals("") && trans.size() > 2) {
                        tips = trans.get(2).getTranslatedText();
                    }
